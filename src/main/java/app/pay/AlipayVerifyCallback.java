@@ -1,0 +1,45 @@
+package app.pay;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.callback.PayCallback2;
+import app.config.PaySignHelper;
+
+import java.util.HashMap;
+
+/**
+ * 支付宝验证支付数据返回回调函数
+ */
+public class AlipayVerifyCallback implements PayCallback2 {
+
+    public final AlipayPayment alipayPayment;
+
+    public AlipayVerifyCallback(AlipayPayment alipayPayment) {
+        this.alipayPayment = alipayPayment;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        if(!TextUtils.isEmpty(result)){
+            HashMap<String, Object> payResultMap = (HashMap<String, Object>) PaySignHelper.verifyLocalSign(PaySignHelper.decryptResponse(result));
+            if((boolean)payResultMap.get("IS_SIGN")){
+                String contentInfo = (String)payResultMap.get("PAY_DATA");
+                Log.i("PAY-SDK", "调起ALI——PAY的支付数据---" + contentInfo);
+                new Thread(new AlipayPayTask(alipayPayment, AlipayPayment.activity, contentInfo)).start();
+            }else{
+                Log.i("PAY-SDK", "本地验证支付数据返回结果未通过");
+                PaySignHelper.notifyFailure("Payment exception!");
+            }
+        }else{
+            Log.i("PAY-SDK", "验证支付数据返回结果为---NULL");
+            PaySignHelper.notifyFailure("Payment exception!");
+        }
+    }
+
+    @Override
+    public void failure(String message) {
+        Log.i("PAY-SDK", "支付系统验证支付数据异常---" + message);
+        PaySignHelper.notifyFailure("Payment exception!");
+    }
+}

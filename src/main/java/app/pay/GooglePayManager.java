@@ -1,0 +1,15 @@
+package app.pay;
+
+import android.app.Activity;
+
+public class GooglePayManager extends PaymentManager {
+
+	public static Activity activity;
+
+	public static volatile GooglePayManager sInstance;
+
+	public GooglePayManager(Activity activity1) {
+        activity = activity1;
+	}
+
+}

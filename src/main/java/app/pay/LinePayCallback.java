@@ -1,0 +1,42 @@
+package app.pay;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.HashMap;
+
+import app.callback.PayCallback2;
+import app.config.PaySignHelper;
+
+public class LinePayCallback implements PayCallback2 {
+    public final LinePayManager manager;
+
+    public LinePayCallback(LinePayManager linePayManager) {
+        this.manager = linePayManager;
+    }
+
+    @Override
+    public void success(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            HashMap<String, Object> map = (HashMap) PaySignHelper.verifyLocalSign(PaySignHelper.decryptResponse(str));
+            if ((Boolean) map.get("IS_SIGN")) {
+                String payData = (String) map.get("PAY_DATA");
+                Log.i("PAY-SDK", "调起Line——PAY的支付数据---" + payData);
+                LinePayLauncher linePayLauncher = new LinePayLauncher(this.manager, payData);
+                new Thread(linePayLauncher).start();
+            } else {
+                Log.i("PAY-SDK", "本地验证支付数据返回结果未通过");
+                PaySignHelper.notifyFailure("Payment exception!");
+            }
+        } else {
+            Log.i("PAY-SDK", "验证支付数据返回结果为---NULL");
+            PaySignHelper.notifyFailure("Payment exception!");
+        }
+    }
+
+    @Override
+    public void failure(String str) {
+        Log.i("PAY-SDK", "支付系统验证支付数据异常---" + str);
+        PaySignHelper.notifyFailure("Payment exception!");
+    }
+}

@@ -1,0 +1,33 @@
+package app.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import app.config.PaySignHelper;
+
+public class LinePayLauncher implements Runnable {
+    public final LinePayManager manager;
+    public final String payData;
+
+    public LinePayLauncher(LinePayManager linePayManager, String payData1) {
+        this.manager = linePayManager;
+        this.payData = payData1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Log.i("PAY-SDK", "doLinePayment");
+            Activity activity = LinePayManager.activity;
+            String payData = this.payData;
+            Log.i("PAY-SDK", "调起支付APP---launchUri()");
+            Uri uri = Uri.parse(payData);
+            activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+        } catch (Exception e) {
+            Log.i("PAY-SDK", "doLinePayment---Exception:" + e);
+            PaySignHelper.notifyFailure("Payment exception!");
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.pay;
+
+import android.app.Activity;
+
+public class LinePayManager extends PaymentManager {
+	public static Activity activity;
+
+	public static volatile LinePayManager sInstance;
+
+	public LinePayManager(Activity activity1) {
+        activity = activity1;
+	}
+
+}

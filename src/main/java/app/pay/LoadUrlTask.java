@@ -1,0 +1,19 @@
+package app.pay;
+
+import android.webkit.WebView;
+
+public class LoadUrlTask implements Runnable {
+
+    public final WebView webView;
+    public final String url;
+
+    public LoadUrlTask(StripePayManager stripePayManager, WebView webView, String msg) {
+        this.webView = webView;
+        this.url = msg;
+    }
+
+    @Override
+    public void run() {
+        webView.loadUrl(url);
+    }
+}

@@ -1,0 +1,103 @@
+package app.pay;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.clj.fastble.BleManager;
+import com.zalroria.pay.R;
+import com.zalroria.pay.entity.VerifyDataEntity;
+
+import app.ble.BleHelper;
+import app.config.PaySignHelper;
+import app.config.ServerUrls;
+import app.pay.state.AppConstants;
+import app.pay.state.PaymentHelper;
+import app.pay.sdk.json.JsonHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * NFC请求出水流程
+ */
+public final class NfcCommandTask implements Runnable {
+    public final String sensorId;
+    public final String commandType;
+    public final String orderCode;
+
+    public NfcCommandTask(String sensorId, String commandType, String orderCode) {
+        this.sensorId = sensorId;
+        this.commandType = commandType;
+        this.orderCode = orderCode;
+    }
+
+    @Override
+    public void run() {
+        String tag = sensorId;
+        String type = commandType;
+        String oCode = orderCode;
+
+        try {
+            // 准备签名数据
+            HashMap<String, String> signParams = new HashMap<>(8);
+            signParams.put("sensor_id", tag);
+            signParams.put("time_stamp", PaymentHelper.currentTimestamp());
+            signParams.put("version", "2.0.0");
+            signParams.put("nonce_str", PaymentHelper.generateNonce());
+            signParams.put("command_type", type);
+            signParams.put("order_code", oCode);
+            signParams.put("phone_model", Build.MODEL);
+            signParams.put("app_type", PaymentHelper.machineType);
+
+            String command_type = signParams.get("command_type");
+            String params = signParams.toString();
+            int DEFAULT_INT = AppConstants.DEFAULT_INT;
+
+            // 加密签名并发送网络请求
+            HashMap<String, String> signedResult = PaySignHelper.signParams(signParams);
+            String str = signedResult.get("SIGN_RESULT");
+            String str2 = signedResult.get("ENCODE_DATA");
+            // 发送网络请求
+            String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.queryCommandUrl, str, str2, "");
+            String dataJsonStr = PaySignHelper.decryptSignedPayload(responseJson);
+            VerifyDataEntity signDataEntity = JsonHelper.JsonParser.fromJson(dataJsonStr, VerifyDataEntity.class);
+
+            // 请求异常
+            if (signDataEntity == null || !"0000".equals(signDataEntity.getCode())) {
+                return;
+            }
+
+            // 解析出水指令
+            String json2 = JsonHelper.JsonParser.toJson(signDataEntity.getData());
+            Map<String, Object> mData = JsonHelper.JsonParser.fromJson(json2, HashMap.class);
+            String sensorCommand = (String) mData.get("sensor_command");
+            byte[] driveCommand = PaySignHelper.hexToBytes(sensorCommand);
+            String dStr = PaymentHelper.bytesToHex(driveCommand);
+            PaymentHelper.prefs.put("DRIVE_COMMAND", TextUtils.isEmpty(dStr) ? "" : dStr);
+
+            PaymentHelper.setOrderPayState(true);
+            // 获取设备MAC
+            String currMac = PaymentHelper.getStringPref(PaymentHelper.getSensorId());
+            if (!BleManager.getInstance().isBlueEnable()) {
+                // 蓝牙不可用
+                PaySignHelper.notifyResult(1, 1, "Bluetooth is not enabled!");
+            } else {
+                if (BleManager.getInstance().isConnected(currMac)) {
+                    // 如果已连接，则直接发送出水指令
+                    BleHelper.sendData(driveCommand, type);
+                } else {
+                    // 否则执行设备连接流程
+                    BleHelper.scanAndConnect(currMac, PaySignHelper.hexToBytes(PaymentHelper.getConnectCommand()));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // 订单流程中通过结果通知返回错误，否则回调异常
+            if (PaymentHelper.isOrderPaid()) {
+                PaySignHelper.notifyResult(1, 1, String.format(PaymentHelper.context.getResources().getString(R.string.ble_command_error), "nfc"));
+            } else {
+                PaymentHelper.bleCallback.onException(String.format(PaymentHelper.context.getResources().getString(R.string.ble_command_error), "nfc"));
+            }
+        }
+    }
+}

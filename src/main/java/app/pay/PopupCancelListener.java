@@ -1,0 +1,18 @@
+package app.pay;
+
+import android.widget.PopupWindow;
+
+import app.config.PaySignHelper;
+import app.pay.state.PaymentHelper;
+import app.pay.state.channel.PayChannelConfig;
+
+public final class PopupCancelListener implements PopupWindow.OnDismissListener {
+
+    @Override
+    public void onDismiss() {
+        int channelCode = PaymentHelper.getChannelCode(PayChannelConfig.channel);
+        if (channelCode != 1) {
+            PaySignHelper.notifyFailure("お支払いをキャンセルしました。");
+        }
+    }
+}

@@ -1,0 +1,303 @@
+package app.pay.state;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.PopupWindow;
+
+import app.config.ServerUrls;
+
+import com.zalroria.pay.interfaces.BleCallback;
+import com.zalroria.pay.interfaces.PaymentCallBack;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Shared static state. prefs must be assigned before any preference-backed method runs, or those
+ * calls throw NullPointerException.
+ */
+public class PaymentHelper {
+    public static Context context;
+    public static String machineType = "";  // machine type, e.g. "vending_machine"
+    public static String machineCode = "";
+    public static PrefsStore prefs;
+    public static PaymentCallBack callback;
+    public static BleCallback bleCallback;
+    public static PopupWindow loadingPopup;
+    public static PopupWindow resultPopup;
+    public static int alipayCode = 0;
+    public static int wechatCode = 0;
+    public static int lineCode = 0;
+    public static int googleCode = 0;
+    public static int stripeCode = 0;
+    public static int paypayCode = 0;
+    public static int payjpCode = 0;
+    public static int aupayCode = 0;
+
+    /**
+     * The values travel in the message's Bundle under "what", "arg" and "msg", not in Message.what
+     * or arg1. Looper.prepare must come before Looper.loop, and loop keeps the new thread running
+     * until its looper quits.
+     */
+    public static void postMessage(final Handler mhandler, int what, int arg, String msg) {
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                if (mhandler != null) {
+                    Looper.prepare();
+                    Message message = Message.obtain();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("what", what);
+                    bundle.putInt("arg", arg);
+                    bundle.putString("msg", msg);
+                    message.setData(bundle);
+                    mhandler.sendMessage(message);
+                    Looper.loop();
+                }
+            }
+        };
+        new Thread(task).start();
+    }
+
+    /**
+     * Fourteen digits of local time in yyyyMMddHHmmss order. Returns "" if formatting throws.
+     */
+    public static String currentTimestamp() {
+        String result = "";
+        try {
+            result = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        } catch (Exception ex) {
+        }
+        return result;
+    }
+
+    public static String deviceId() {
+        // "35" followed by seven digits, each a Build field's length mod 10. For example, a BOARD
+        // of length 12 adds "2".
+        String devIDShort = "35" +
+                Build.BOARD.length() % 10 + Build.BRAND.length() % 10 +
+                Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 +
+                Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 +
+                Build.PRODUCT.length() % 10;
+        String serial = null;
+        try {
+            serial = Build.class.getField("SERIAL").get(null).toString();
+            return new UUID(devIDShort.hashCode(), serial.hashCode()).toString();
+        } catch (Exception e) {
+            // If SERIAL cannot be read, every device falls back to the same second half.
+            return new UUID(devIDShort.hashCode(), "serial".hashCode()).toString();
+        }
+    }
+
+    public static int getDriveAmount() {
+        return (int)prefs.get("DRIVE_AMOUNT", AppConstants.DEFAULT_INT);
+    }
+
+    public static void setOrderCode(String code) {
+        prefs.put("ORDER_CODE", TextUtils.isEmpty(code)  ? "" : code);
+    }
+
+    /**
+     * Twenty percent with integer division, floored at 8000. For example, 30000 gives 6000, raised
+     * to 8000, and 50000 gives 10000. Amounts above 1073741 overflow int in the multiplication.
+     */
+    public static int calculateDriveFee() {
+        int fee = getDriveAmount()*2000/100;
+        return fee < 8000 ? 8000 : fee;
+    }
+
+    public static boolean isOrderPaid() {
+        return (boolean)prefs.get("ORDER_PAY_STATE", false);
+    }
+
+    public static String getRsaPrivateKey() {
+        String serverUrl = ServerUrls.payHost;
+        String privKeyVend = "YOUR_VENDING_MACHINE_RSA_PRIVATE_KEY";
+        String privKey = "YOUR_RSA_PRIVATE_KEY";
+        // machineType must not be null, or equals throws.
+        return machineType.equals("vending_machine") ? privKeyVend : privKey;
+    }
+
+    public static String getRsaPublicKey() {
+        String serverUrl = ServerUrls.payHost;
+        String pubKeyVend = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC5bawd1yHQFn6ATs1D0u73DWsL\nRIn3zwpElveCfYFw6Mws8jvnKQ4ocvpQko3UkhYYe93FoEWwDdte+eCwsxrDGsOo\nogIaRWKC2C/WWndFeAB+dvrtzWE2fndbUPHEw20lgmjeDAADKBV7KdJa06aWw12x\nBKqvz2l1lqSpssF5aQIDAQAB";
+        String pubKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCsxlD4em8n2raBkLZh6PMz3xgR\nLOoBBOHsTzoFprmq2X0XEa5pn7KquBxHxr7sbjafzYY/Bc0AUhUndDajtN1QZfGY\nZiT6oS7GFni1/3ngkBLHF9wdXz/Nrqhg4lAUSMXeJ40R/rYKGtxoGrL/LsmwD19I\nD+2Y6Cq4l5bTHfjzAQIDAQAB";
+        return machineType.equals("vending_machine") ? pubKeyVend : pubKey;
+    }
+
+    public static String getSensorId() {
+        return (String) prefs.get("SENSOR_ID", "");
+    }
+
+    public static String getSubMachine() {
+        return (String) prefs.get("SUB_MACHINE", "");
+    }
+
+    public static String generateNonce() {
+        // 32 lowercase hex characters.
+        return UUID.randomUUID().toString().trim().replaceAll("-", "");
+    }
+
+    public static String getWxAppId() {
+        return (String) prefs.get("WX_APP_ID", "");
+    }
+
+    public static void setDriveType(String type) {
+        prefs.put("DRIVE_TYPE", type);
+    }
+
+    public static String getDriveCommand() {
+        return (String) prefs.get("DRIVE_COMMAND", "");
+    }
+
+    /**
+     * A null or unknown channel returns 0, the same as an unset code.
+     */
+    public static int getChannelCode(String channel) {
+        if ("alipay".equals(channel)) {
+            return alipayCode;
+        } else if ("wechat".equals(channel)) {
+            return wechatCode;
+        } else if ("line".equals(channel)) {
+            return lineCode;
+        } else if ("google".equals(channel)) {
+            return googleCode;
+        } else if ("stripe".equals(channel)) {
+            return stripeCode;
+        } else if ("paypay".equals(channel)) {
+            return paypayCode;
+        } else if ("payjp".equals(channel)) {
+            return payjpCode;
+        } else if ("aupay".equals(channel)) {
+            return aupayCode;
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * Two hex digits make one byte, so "0aFF" gives {10, -1}. Odd length throws
+     * IllegalArgumentException, and non-hex characters throw NumberFormatException.
+     */
+    public static final byte[] hexToBytes(String hex) throws IllegalArgumentException {
+        int m = 0;
+        int n = 0;
+        if (hex.length() % 2 != 0) {
+            throw new IllegalArgumentException();
+        }
+        char[] hexChars = hex.toCharArray();
+        byte[] bytes = new byte[hex.length() / 2];
+        int i = hex.length();
+        while ( m < i ) {
+            String hexStr = "" + hexChars[m] + hexChars[m + 1];
+            bytes[n] = new Integer(Integer.parseInt(hexStr, 16) & 0xFF).byteValue();
+            m += 2;
+            n += 1;
+        }
+        return bytes;
+    }
+
+    /**
+     * Keys are appended in alphabetical order, with a fresh nonce and timestamp on each call.
+     * Values are not URL-encoded.
+     */
+    public static String buildChannelQuery(String channel, String orderCode, String version) {
+        StringBuilder sb = new StringBuilder ();
+        sb.append("channel").append("=").append(channel);
+        sb.append("&");
+        sb.append("merchant_order_code").append("=").append(orderCode);
+        sb.append("&");
+        sb.append("nonce_str").append("=").append(PaymentHelper.generateNonce());
+        sb.append("&");
+        sb.append("time_stamp").append("=").append(PaymentHelper.currentTimestamp());
+        sb.append("&");
+        sb.append("version").append("=").append(version);
+        return sb.toString();
+    }
+
+    /**
+     * Keys in sorted order. Null or empty values are left out.
+     */
+    public static String buildSortedQuery(HashMap<String, String> params) {
+        List<String> paramNames = new ArrayList<String>(params.keySet());
+        Collections.sort(paramNames);
+        StringBuffer buf = new StringBuffer();
+        for (int i = 0; i < paramNames.size(); i++) {
+            String paramName = paramNames.get(i);
+            String paramValue = params.get(paramName);
+            if (paramValue != null && paramValue.length() != 0) {
+                buf.append((i == 0 ? "" : "&") + paramName + "=" + paramValue);
+            }
+        }
+        return buf.toString();
+    }
+
+    public static void setOrderPayState(boolean state) {
+        prefs.put("ORDER_PAY_STATE", state);
+    }
+
+    /**
+     * Keys are in alphabetical order, as in buildChannelQuery.
+     */
+    public static String buildTokenQuery(String token, String orderCode, String version) {
+        StringBuilder sb = new StringBuilder ();
+        sb.append("merchant_order_code").append("=").append(orderCode);
+        sb.append("&");
+        sb.append("nonce_str").append("=").append(PaymentHelper.generateNonce());
+        sb.append("&");
+        sb.append("time_stamp").append("=").append(PaymentHelper.currentTimestamp());
+        sb.append("&");
+        sb.append("token").append("=").append(token);
+        sb.append("&");
+        sb.append("version").append("=").append(version);
+        return sb.toString();
+    }
+
+    /**
+     * Uppercase, two digits per byte, so {10, -1} gives "0AFF". Null gives "".
+     */
+    public static final String bytesToHex(byte[] bytes) {
+        if (bytes != null) {
+            StringBuffer sb = new StringBuffer(bytes.length);
+            String temp = null;
+            for (int i = 0; i < bytes.length; i++) {
+                temp = Integer.toHexString(0xFF & bytes[i]);
+                if (temp.length() < 2) {
+                    sb.append(0);
+                }
+                sb.append(temp.toUpperCase());
+            }
+            return sb.toString();
+        } else {
+            return "";
+        }
+    }
+
+    public static void setCardInfoStatus(boolean state) {
+        prefs.put("CARD_INFO_STATUS", state);
+    }
+
+    public static String getConnectCommand() {
+        return (String) prefs.get("CONNECT_COMMAND", "");
+    }
+
+    public static String getStringPref(String key) {
+        // A null or empty key returns "" without reading preferences.
+        if (!TextUtils.isEmpty(key)) {
+            return (String) prefs.get(key, "");
+        } else {
+            return "";
+        }
+    }
+
+}
