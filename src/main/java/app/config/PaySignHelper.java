@@ -1,7 +1,7 @@
 package app.config;
 
-import app.pay.sdk.callback.PayCallback2;
-import app.pay.sdk.common.JsonHelper;
+import app.callback.PayCallback2;
+import app.util.JsonHelper;
 import app.pay.sdk.common.LogTags;
 import app.pay.CallbackAdapter;
 import app.pay.PaymentManager;
@@ -55,10 +55,10 @@ public class PaySignHelper {
         try {
             Log.i("PAY-SDK", "");
             Map<String, String> signedeInfo = new HashMap<>();
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("channel", SdkState.PayChannelConfig.channel);
             map.put("channel_data", SdkState.PayChannelConfig.channelData);
-            map.put("merchant_order_code", SdkState.PayChannelConfig.merchantOrderCode);
+            map.put("merchant_order_code", SdkState.PayChannelConfig.orderCode);
             map.put("nonce_str", PaymentHelper.generateNonce());
             map.put("time_stamp", PaymentHelper.currentTimestamp());
             map.put("version", "2.0.0");
@@ -110,7 +110,7 @@ public class PaySignHelper {
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(decode);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PrivateKey privateKey2 = keyFactory.generatePrivate(pkcs8KeySpec);
-        Signature signature = Signature.getInstance("");
+        Signature signature = Signature.getInstance("SHA256withRSA");
         signature.initSign(privateKey2);
         signature.update(content);
         byte[] b = signature.sign();
@@ -206,6 +206,9 @@ public class PaySignHelper {
                     String str1 = JsonHelper.gson.toJson(treeMap);
                     map.put("PAY_DATA", str1);
                     break;
+                case "aupay":
+                    map.put("PAY_DATA", JsonHelper.gson.toJson(treeMap));
+                    break;
             }
 
 
@@ -235,7 +238,7 @@ public class PaySignHelper {
             KeySpec keySpec2 = new X509EncodedKeySpec(encodedKey);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey pubKey = keyFactory.generatePublic(keySpec2);
-            Signature signature = Signature.getInstance("");
+            Signature signature = Signature.getInstance("SHA256withRSA");
             signature.initVerify(pubKey);
             signature.update(content);
             //最终验证结果
@@ -338,6 +341,10 @@ public class PaySignHelper {
         new Thread(new VerifyRequestTask(data, sign, callback)).start();
     }
 
+    public static void parsePayConfig(String sign, String data, PayCallback2 callback) {
+        runAsync(sign, data, callback);
+    }
+
     public static byte[] rsaDecrypt(byte[] content, String privateKey) throws Exception {
         byte[] decode = CodecUtils.decodeBase64(privateKey);
         PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(decode);
@@ -378,7 +385,7 @@ public class PaySignHelper {
     public static void sendBleCommand(String vendingNumber, String goodId, String action) {
 
         try {
-            String apiUrl = ApiConfig.PayApiUrls.queryCommandUrl;
+            String apiUrl = ServerUrls.PayApiUrls.queryCommandUrl;
             HashMap<String, String> map = new HashMap<>(8);
 
             map.put("sensor_id", vendingNumber);//终端号
@@ -395,13 +402,13 @@ public class PaySignHelper {
                 map.put("finish_status", "1");//固定死放1
                 map.put("repeat_count", productInfoBean.getRepeat_count());
                 String setNumber = productInfoBean.getFinish_number();
-                PaymentHelper.prefs.putString("FINISH_NUMBER", TextUtils.isEmpty(setNumber) ? "" : setNumber);
+                PaymentHelper.prefs.put("FINISH_NUMBER", TextUtils.isEmpty(setNumber) ? "" : setNumber);
             } else if (goodId.equals("vending_sale_info_query")) {
                 map.put("location_number", "0");//机位固定为0
             } else if (goodId.equals("send_sensor_order_code")) {
                 map.put("order_code", action);
             } else if (goodId.equals("configuration")) {
-                apiUrl = ApiConfig.PayApiUrls.configurationCommandUrl;
+                apiUrl = ServerUrls.PayApiUrls.configurationCommandUrl;
                 ConfigurationEntity entity = JsonHelper.gson.fromJson(action, ConfigurationEntity.class);
                 map.put("board_type", entity.getBoard_type());
                 map.put("count_type", entity.getCount_type());
@@ -436,9 +443,9 @@ public class PaySignHelper {
         // 1. 生成待签名字符串
         try {
             String dataBeforeSign = PaymentHelper.buildSortedQuery(parameters);// 第一步：拼接排序好的字符串 然后加签
-            String encodedData = rsaSign(dataBeforeSign.getBytes(StandardCharsets.UTF_8), ""); // 第二步：加签
+            String encodedData = rsaSign(dataBeforeSign.getBytes(StandardCharsets.UTF_8), PaymentHelper.getRsaPrivateKey()); // 第二步：加签
             String encodedData2 = Base64.encodeToString(rsaEncrypt(dataBeforeSign.getBytes(StandardCharsets.UTF_8),
-                    ""), Base64.NO_WRAP);// 第三步：加密排序好的数据并编码
+                    PaymentHelper.getRsaPublicKey()), Base64.NO_WRAP);// 第三步：加密排序好的数据并编码
             signedInfo.put("SIGN_RESULT", encodedData); // 这个是用作支付系统服务端验证
             signedInfo.put("ENCODE_DATA", encodedData2); // 加密的数据
         } catch (Exception e) {
@@ -449,7 +456,7 @@ public class PaySignHelper {
 
     public static String decryptSignedPayload(String signedPayload) {
         try {
-            byte[] decrytedData = rsaDecrypt(Base64.decode(signedPayload, Base64.NO_WRAP), "");
+            byte[] decrytedData = rsaDecrypt(Base64.decode(signedPayload, Base64.NO_WRAP), PaymentHelper.getRsaPrivateKey());
             return new String(decrytedData, StandardCharsets.UTF_8);// 解码支付系统的响应
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.config.PaySignHelper;
-import app.pay.sdk.json.JsonHelper;
-import app.pay.sdk.callback.PayCallback2;
+import app.util.JsonHelper;
+import app.callback.PayCallback2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class AliPayResultCallback implements PayCallback2 {
     }
 
     @Override
-    public void success(String str) {
+    public void onSuccess(String str) {
         String str2 = str;
         if (!TextUtils.isEmpty(str2)) {
             // 数据解密

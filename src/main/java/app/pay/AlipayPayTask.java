@@ -45,7 +45,7 @@ public class AlipayPayTask implements Runnable {
                 }
             }
             // 发送结果到Handler
-            PaymentHelper.postMessage3(AlipayPayment.handler, 5, 0, resultStatus);
+            PaymentHelper.postMessage(AlipayPayment.handler, 5, 0, resultStatus);
         } catch (Exception e) {
             Log.i("PAY-SDK", "支付宝异常信息---" + e);
             PaySignHelper.notifyFailure("Payment exception!");

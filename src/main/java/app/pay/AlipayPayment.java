@@ -48,8 +48,8 @@ public class AlipayPayment extends PaymentManager {
                             // 执行支付确认请求
                             String orderCode = SdkState.PayChannelConfig.orderCode;
                             String merchantNo = SdkState.PayChannelConfig.merchantNo;
-                            String contentType = SdkState.PayChannelConfig.contentType;
-                            PaymentManager.requestPayment(orderCode, merchantNo, contentType, "2.0.0");
+                            String channel = SdkState.PayChannelConfig.channel;
+                            PaymentManager.requestPayment(orderCode, merchantNo, channel, "2.0.0");
                         } else {
                             PaymentHelper.alipayCode = 0;
                             PaySignHelper.notifyResult(0, 0, "");

@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.ble.BleHelper;
 import app.config.PaySignHelper;
 import app.pay.state.PaymentHelper;
-import app.pay.sdk.callback.ResponseHandler;
+import app.pay.core.callback.ResponseHandler;
 
 /**
  * BLE通信回调处理

@@ -27,7 +27,7 @@ public class GooglePayCallback implements PayCallback2 {
     }
 
     @Override
-    public void success(String str) {
+    public void onSuccess(String str) {
         if (!TextUtils.isEmpty(str)) {
             HashMap<String, Object> map = (HashMap) PaySignHelper.verifyLocalSign(PaySignHelper.decryptResponse(str));
             if ((Boolean) map.get("IS_SIGN")) {
@@ -38,7 +38,7 @@ public class GooglePayCallback implements PayCallback2 {
                     String publishableKey = "" + entity.getPublishableKey();
                     String totalPrice = "" + entity.getTotalPrice();
                     entity.getCurrencyCode();
-                    Optional<JSONObject> requestJson = GooglePayRequests.getPaymentDataRequest(totalPrice, publishableKey,
+                    Optional<JSONObject> requestJson = GooglePayRequests.buildPaymentDataRequest(totalPrice, publishableKey,
                             "" + entity.getMerchantName());
                     if (!requestJson.isPresent()) {
                         PaySignHelper.notifyFailure("Payment exception!");

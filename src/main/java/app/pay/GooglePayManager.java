@@ -6,7 +6,7 @@ public class GooglePayManager extends PaymentManager {
 
 	public static Activity activity;
 
-	public static volatile GooglePayManager sInstance;
+	public static volatile GooglePayManager instance;
 
 	public GooglePayManager(Activity activity1) {
         activity = activity1;

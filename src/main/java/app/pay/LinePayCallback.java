@@ -16,7 +16,7 @@ public class LinePayCallback implements PayCallback2 {
     }
 
     @Override
-    public void success(String str) {
+    public void onSuccess(String str) {
         if (!TextUtils.isEmpty(str)) {
             HashMap<String, Object> map = (HashMap) PaySignHelper.verifyLocalSign(PaySignHelper.decryptResponse(str));
             if ((Boolean) map.get("IS_SIGN")) {

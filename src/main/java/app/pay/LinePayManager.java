@@ -5,7 +5,7 @@ import android.app.Activity;
 public class LinePayManager extends PaymentManager {
 	public static Activity activity;
 
-	public static volatile LinePayManager sInstance;
+	public static volatile LinePayManager instance;
 
 	public LinePayManager(Activity activity1) {
         activity = activity1;

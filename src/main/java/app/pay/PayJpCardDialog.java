@@ -39,7 +39,7 @@ public class PayJpCardDialog extends PaymentManager {
     /** 支付加载状态 */
     public static RelativeLayout loadingLayout;
     /** 对话框消息处理Handler */
-    public static CardDialogHandler handler;
+    public static CardDialogHandler handler, handler2;
     /** 单例模式对象 */
     public volatile static PayJpCardDialog instance;
 
@@ -78,11 +78,11 @@ public class PayJpCardDialog extends PaymentManager {
                         String merchantNo = SdkState.PayChannelConfig.merchantNo;
                         // 加密并签名支付数据后提交支付确认
                         try {
-                            PaymentHelper.prepareOrder(orderCode);
-                            String payData = PaymentHelper.buildPayData(obj, orderCode, "2.0.0");
-                            SdkState.PayChannelConfig.encryptedData = PaySignHelper.encrypt(payData.getBytes(StandardCharsets.UTF_8), PaymentHelper.getEncryptKey());
-                            SdkState.PayChannelConfig.signature = Base64.encodeToString(PaySignHelper.sign(payData.getBytes(StandardCharsets.UTF_8),
-                                    PaymentHelper.getSignKey()), Base64.NO_WRAP);
+                            PaymentHelper.setOrderCode(orderCode);
+                            String payData = PaymentHelper.buildTokenQuery(obj, orderCode, "2.0.0");
+                            SdkState.PayChannelConfig.encryptedData = PaySignHelper.rsaSign(payData.getBytes(StandardCharsets.UTF_8), PaymentHelper.getRsaPrivateKey());
+                            SdkState.PayChannelConfig.signature = Base64.encodeToString(PaySignHelper.rsaEncrypt(payData.getBytes(StandardCharsets.UTF_8),
+                                    PaymentHelper.getRsaPublicKey()), Base64.NO_WRAP);
                             PayJpCardDialog.this.confirmPayment(SdkState.PayChannelConfig.encryptedData, SdkState.PayChannelConfig.signature, merchantNo, 0);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -106,7 +106,7 @@ public class PayJpCardDialog extends PaymentManager {
     public PayJpCardDialog(Activity activity) {
         PayJpCardDialog.activity = activity;
         // 创建Handler对象
-        handler = new PayJpCardDialog.CardDialogHandler(Looper.myLooper(), activity);
+        handler2 = handler = new PayJpCardDialog.CardDialogHandler(Looper.myLooper(), activity);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.zalroria.pay.R;
 import com.zalroria.pay.entity.StripeResultEntity;
 
 import app.config.PaySignHelper;
-import app.pay.sdk.json.JsonHelper;
+import app.util.JsonHelper;
 import app.pay.state.PaymentHelper;
 import app.pay.state.SdkState;
 
@@ -78,7 +78,7 @@ public class StripePayManager extends PaymentManager {
                         WebView webView = popBottom.findViewById(R.id.web_view);
                         RelativeLayout imgBack = popBottom.findViewById(R.id.rlt_stripe_back);
                         imgBack.setOnClickListener(new PopupCloseListener(StripePayManager.this));
-                        PaymentHelper.resultPopup.setOnDismissListener(new PaymentCancelListener(StripePayManager.this));
+                        PaymentHelper.resultPopup.setOnDismissListener(new PopupCancelListener());
                         try {
                             WebSettings settings = webView.getSettings();
                             settings.setJavaScriptEnabled(true);
@@ -116,7 +116,7 @@ public class StripePayManager extends PaymentManager {
                             Log.i("PAY-SDK", "Stripe---支付结果状态:" + payMsg);
                             if (null != payResult && payResult.getCode().equals("0000")) {
                                 PaymentHelper.stripeCode = 1;
-                                requestPayment(SdkState.PayChannelConfig.PAY_CHANNEL_CODE, SdkState.PayChannelConfig.PAY_TYPE, SdkState.PayChannelConfig.PAY_MODE, "2.0.0");
+                                requestPayment(SdkState.PayChannelConfig.orderCode, SdkState.PayChannelConfig.merchantNo, SdkState.PayChannelConfig.channel, "2.0.0");
                             } else {
                                 if (PaymentHelper.resultPopup != null)
                                     PaymentHelper.resultPopup.dismiss();

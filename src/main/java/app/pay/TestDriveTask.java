@@ -12,7 +12,7 @@ import app.config.PaySignHelper;
 import app.config.ServerUrls;
 import app.pay.state.AppConstants;
 import app.pay.state.PaymentHelper;
-import app.pay.sdk.json.JsonHelper;
+import app.util.JsonHelper;
 
 import java.util.HashMap;
 import java.util.Map;

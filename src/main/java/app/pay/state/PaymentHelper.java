@@ -30,8 +30,9 @@ public class PaymentHelper {
     public static Context context;
     public static String machineType = "";  // machine type, e.g. "vending_machine"
     public static String machineCode = "";
+    public static String deviceMac = "";
     public static PrefsStore prefs;
-    public static PaymentCallBack callback;
+    public static PaymentCallBack paymentCallback;
     public static BleCallback bleCallback;
     public static PopupWindow loadingPopup;
     public static PopupWindow resultPopup;
@@ -123,7 +124,7 @@ public class PaymentHelper {
     public static String getRsaPrivateKey() {
         String serverUrl = ServerUrls.payHost;
         String privKeyVend = "YOUR_VENDING_MACHINE_RSA_PRIVATE_KEY";
-        String privKey = "YOUR_RSA_PRIVATE_KEY";
+        String privKey = "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBAL32fL/+gjrqRinP5dL7d9ze4lDgOYioza+ijYfiJ53ukefOPy5cPyQKpafHZKuYgT5S3YqZHIEkhA5SFU0Gk2EBrowu/UTaT4kr31rOAf/oex/hVufQyFj63O+xlGPGNa7gfTrKIOqTwt5wTbIr9g2+sLP+dnOGG6789RURcTFJAgMBAAECgYEAoT2zrhQN3ow0ehEpduhUWXomh5eLvl/qFwbXM1vXXMq/tg7uuh86yRDwg3VQEgckzQ3xVk+YTlX8cVtjETpfpSTNLEAS4NodAt8E91sZuz3XABjm/gvb5L3mfoFGQjPN17NW8tp0Q/hzF8hRRFSRuT+OiUHg5lOgv+COjJhV6MECQQDnGNcob/iAQc4Ev7LpoKhLmO/prkox59aJ+MjmZhQdushoEJMRNb1Z5CjqwZbvGHRL8vmJzrJqpHVxrBelAn69AkEA0m7l8sRxwJPdmBNsB2yPcj2E2N3DsZIR/ybXgvHFCVMH5NXYxe/qLkuu7y+abbYDi8bpAfH0vUICcWRuUy77fQJBAKKh16EMk5xnMv4ijl1eA7IX8hbI4kwWtOOqInAKPHPjo++gYm9FG3lsWONE09x1oDpmxvgVb3gfPst9abJlfB0CQQCUO0RFx3Vtt3swBfZiIGnHimhLL6QLMJ72whCrj81BLTjxTGYfwEmRBQUcPcclo0JKMvqtwReqPZZk8973P7AtAkBQnr//3RR+9gKg79Va9XJRycmEMulAg4fKGtnGW0hDISfuEJC7Gs8YsHArtAPRIsh1MOmqInODeOVV6B2lsZ1O";
         // machineType must not be null, or equals throws.
         return machineType.equals("vending_machine") ? privKeyVend : privKey;
     }
@@ -131,7 +132,7 @@ public class PaymentHelper {
     public static String getRsaPublicKey() {
         String serverUrl = ServerUrls.payHost;
         String pubKeyVend = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC5bawd1yHQFn6ATs1D0u73DWsL\nRIn3zwpElveCfYFw6Mws8jvnKQ4ocvpQko3UkhYYe93FoEWwDdte+eCwsxrDGsOo\nogIaRWKC2C/WWndFeAB+dvrtzWE2fndbUPHEw20lgmjeDAADKBV7KdJa06aWw12x\nBKqvz2l1lqSpssF5aQIDAQAB";
-        String pubKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCsxlD4em8n2raBkLZh6PMz3xgR\nLOoBBOHsTzoFprmq2X0XEa5pn7KquBxHxr7sbjafzYY/Bc0AUhUndDajtN1QZfGY\nZiT6oS7GFni1/3ngkBLHF9wdXz/Nrqhg4lAUSMXeJ40R/rYKGtxoGrL/LsmwD19I\nD+2Y6Cq4l5bTHfjzAQIDAQAB";
+        String pubKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC99ny//oI66kYpz+XS+3fc3uJQ4DmIqM2voo2H4ied7pHnzj8uXD8kCqWnx2SrmIE+Ut2KmRyBJIQOUhVNBpNhAa6MLv1E2k+JK99azgH/6Hsf4Vbn0MhY+tzvsZRjxjWu4H06yiDqk8LecE2yK/YNvrCz/nZzhhuu/PUVEXExSQIDAQAB";
         return machineType.equals("vending_machine") ? pubKeyVend : pubKey;
     }
 

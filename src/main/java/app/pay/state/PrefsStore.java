@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 public class PrefsStore {
 
-    public static PrefsStore sharedInstance;
+    public static PrefsStore instance;
 
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 public class GooglePayRequests {
 
     public static final int DEFAULT_INT = 0;
+    public static int environment = 1;
 
     static {
         new BigDecimal(100.0);

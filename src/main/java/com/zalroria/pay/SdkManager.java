@@ -4,6 +4,7 @@ import app.pay.sdk.store.CommandStore;
 import app.ble.BleHelper;
 import app.config.PaySignHelper;
 import app.payment.config.GooglePayRequests;
+import app.pay.AliPayResultCallback;
 import app.pay.AlipayPayment;
 import app.pay.AlipayVerifyCallback;
 import app.pay.AuPayVerifyCallback;
@@ -23,7 +24,6 @@ import app.pay.PayJpPayment;
 import app.pay.PayJpVerifyCallback;
 import app.pay.PayManager;
 import app.pay.PaymentManager;
-import app.pay.PaymentVerifyCallback;
 import app.pay.SendCommandTask;
 import app.pay.StripePayManager;
 import app.pay.sdk.payment.StripeVerifyCallback;
@@ -201,7 +201,7 @@ public class SdkManager {
         BleHelper.scanTimeout = 8000;
         PaymentHelper.setOrderPayState(false);
         PaymentHelper.bleCallback = callBack;
-        PaySignHelper.connectStatus = 0;
+        PaySignHelper.lastStatus = 0;
         // This must be called before the connect, write and drive methods, because they return
         // early while bleCallback is null. Each call resets the order pay state and connectStatus
         // to 0.
@@ -257,7 +257,7 @@ public class SdkManager {
         if (!SdkState.running) {
             return;
         }
-        BleHelper.disconnect();
+        BleHelper.disconnect2();
     }
 
     /**
@@ -411,12 +411,12 @@ public class SdkManager {
         PaymentHelper.setOrderPayState(false);
         PaymentHelper.setOrderCode(orderCode);
         // prefs is non-null here because context is only set by an init that also assigns prefs.
-        PaymentHelper.prefs.putInt("DRIVE_AMOUNT", driveMoney);
-        SdkState.paymentStarted = true;
+        PaymentHelper.prefs.put("DRIVE_AMOUNT", driveMoney);
+        SdkState.receiving = true;
         SdkState.payChannelConfig.orderCode = orderCode;
-        SdkState.payChannelConfig.machineNo = machineNo;
-        SdkState.payChannelConfig.driveType = guid;
-        SdkState.payChannelConfig.payChannel = payType;
+        SdkState.payChannelConfig.merchantNo = machineNo;
+        SdkState.payChannelConfig.channelData = guid;
+        SdkState.payChannelConfig.channel = payType;
         BleHelper.scanTimeout = PaymentHelper.calculateDriveFee();
         boolean isRegister = false;
         switch (payType) {
@@ -442,7 +442,7 @@ public class SdkManager {
                 //微信支付
                 if (isRegister) {
                     // Each channel resets its own result field to 0 before verification starts.
-                    PaymentHelper.wechatResult = 0;
+                    PaymentHelper.wechatCode = 0;
                     PayManager manager = PayManager.getInstance(activity);
                     Map<String, String> map = PaySignHelper.getSignedParams();
                     // Missing signed params are reported through notifyFailure rather than
@@ -451,7 +451,7 @@ public class SdkManager {
                         final String signResult = map.get("SIGN_RESULT");
                         final String encodeData = map.get("ENCODE_DATA");
                         Log.i("PAY-SDK", "开始请求支付系统验证支付数据---signResult:" + signResult + "---encodeData:" + encodeData);
-                        PaySignHelper.parsePayConfig(signResult, encodeData, new PaymentVerifyCallback(manager));
+                        PaySignHelper.parsePayConfig(signResult, encodeData, new AliPayResultCallback(manager));
                     } else {
                         Log.i("PAY-SDK", "加密和编码的数据为---NULL");
                         PaySignHelper.notifyFailure("Payment exception!");
@@ -462,7 +462,7 @@ public class SdkManager {
                 break;
             case "alipay":
                 //支付宝支付初始化
-                PaymentHelper.alipayResult = 0;
+                PaymentHelper.alipayCode = 0;
                 // This is a lazy singleton bound to the first activity passed in. Later payments
                 // reuse it even from another activity.
                 if (AlipayPayment.instance == null) {
@@ -486,7 +486,7 @@ public class SdkManager {
                 break;
             case "stripe":
                 //Stripe支付初始化
-                PaymentHelper.stripeResult = 0;
+                PaymentHelper.stripeCode = 0;
                 StripePayManager instance1 = StripePayManager.getInstance(activity);
                 // The Stripe UI attaches to this static root view, which is overwritten on every
                 // Stripe payment.
@@ -508,7 +508,7 @@ public class SdkManager {
                 break;
             case "google":
                 //Google支付初始化
-                PaymentHelper.googleResult = 0;
+                PaymentHelper.googleCode = 0;
                 if (GooglePayManager.instance == null) {
                     synchronized (GooglePayManager.class) {
                         if (GooglePayManager.instance == null) {
@@ -524,7 +524,7 @@ public class SdkManager {
                         // The readiness request is version 2.0 and allows only the card method
                         // returned by getCardPaymentMethod().
                         JSONObject requestJson = new JSONObject().put("apiVersion", 2).put("apiVersionMinor", 0);
-                        requestJson.put("allowedPaymentMethods", new JSONArray().put(GooglePayRequests.getCardPaymentMethod()));
+                        requestJson.put("allowedPaymentMethods", new JSONArray().put(GooglePayRequests.buildCardPaymentMethod()));
                         isReadyToPayJson = Optional.of(requestJson);
                     } catch (JSONException e) {
                         isReadyToPayJson = Optional.empty();
@@ -553,7 +553,7 @@ public class SdkManager {
                 break;
             case "paypay":
                 //paypay支付初始化
-                PaymentHelper.paypayResult = 0;
+                PaymentHelper.paypayCode = 0;
                 PayJpPayment payJpPayment = PayJpPayment.getInstance(activity);
                 Map<String, String> payJpMap = PaySignHelper.getSignedParams();
                 if (payJpMap != null) {
@@ -567,7 +567,7 @@ public class SdkManager {
                 }
                 break;
             case "line":
-                PaymentHelper.lineResult = 0;
+                PaymentHelper.lineCode = 0;
                 if (LinePayManager.instance == null) {
                     synchronized (LinePayManager.class) {
                         if (LinePayManager.instance == null) {
@@ -589,7 +589,7 @@ public class SdkManager {
                 break;
             case "payjp":
                 //payjp支付初始化
-                PaymentHelper.payjpResult = 0;
+                PaymentHelper.payjpCode = 0;
                 PayJpCardDialog payJpCardDialog = PayJpCardDialog.getInstance(activity);
                 Map<String, String> payjpMap = PaySignHelper.getSignedParams();
                 if (payjpMap != null) {
@@ -605,7 +605,7 @@ public class SdkManager {
                 break;
             case "aupay":
                 //AuPay支付初始化
-                PaymentHelper.aupayResult = 0;
+                PaymentHelper.aupayCode = 0;
                 if (AuPayment.instance == null) {
                     synchronized (AuPayment.class) {
                         if (AuPayment.instance == null) {
@@ -659,7 +659,7 @@ public class SdkManager {
             return;
         }
         // This needs init first, and an empty appId is ignored. The ID is stored under WX_APP_ID.
-        PaymentHelper.prefs.putString("WX_APP_ID", appId);
+        PaymentHelper.prefs.put("WX_APP_ID", appId);
     }
 
     /**
@@ -678,7 +678,7 @@ public class SdkManager {
     public static void onBleConnect(String sensorId, String machineNo, String subMachine) {
         // This overload has no init check, so prefs must already be set. It then delegates with
         // washType 0, which selects drive.
-        PaymentHelper.prefs.putString("SUB_MACHINE", subMachine);
+        PaymentHelper.prefs.put("SUB_MACHINE", subMachine);
         onBleConnect(sensorId, machineNo, 0);
     }
 

@@ -42,6 +42,13 @@ public class DownLoadDialog extends Dialog {
         return this;
     }
 
+    /**
+     * Creates the dialog and sets its message; the caller shows it.
+     */
+    public static DownLoadDialog showDialog(Context context, String msg) {
+        return new DownLoadDialog(context, R.style.MyDialog).createDialog().setMessage(msg);
+    }
+
     public void showDialog() {
         if (dialog != null) dialog.show();
     }

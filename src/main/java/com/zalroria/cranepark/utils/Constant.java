@@ -24,6 +24,7 @@ import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.bean.AppUpdateBean;
 import com.zalroria.cranepark.bean.ErrorCodeBean;
 import com.zalroria.cranepark.ble.BleUtil;
+import com.zalroria.cranepark.dialog.DownLoadDialog;
 import com.zalroria.cranepark.greendao.controller.OrderRecordController;
 import com.zalroria.cranepark.interfaces.OnUpdateListener;
 import com.next.easynavigation.view.EasyNavigationBar;
@@ -236,7 +237,7 @@ public class Constant {
             String jsonString = FastjsonUtils.toJson(map);
             byte[] jslBytes = jsonString.getBytes();
             byte[] sigs = RSAUtils.encryptByPublicKey(jslBytes,
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDMSCaBS994d1xZQObJ+n+s63J5KThS/zbrgmJXembXDv1ueM87DSBbT1eitG8QvQsdnaH8Ve6dLabwez/11C/6gAuqnf3/3FNB5E1rgVCySUOzojRmANoUaX6IXVvWQmQkDdWRP2+1eAiss7vmuKt5HwrjLcpWfOcJxjBwAjG67wIDAQAB");
+                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC99ny//oI66kYpz+XS+3fc3uJQ4DmIqM2voo2H4ied7pHnzj8uXD8kCqWnx2SrmIE+Ut2KmRyBJIQOUhVNBpNhAa6MLv1E2k+JK99azgH/6Hsf4Vbn0MhY+tzvsZRjxjWu4H06yiDqk8LecE2yK/YNvrCz/nZzhhuu/PUVEXExSQIDAQAB");
             data = Base64.encodeToString(sigs, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.zalroria.cranepark.entity.BaseEntity;
 import com.zalroria.cranepark.entity.CompleteEntity;
 import com.zalroria.cranepark.entity.LoginEntity;
 import com.zalroria.cranepark.entity.OrderRecord;
-import com.zalroria.cranepark.entity.PayDataEntity;
+import com.zalroria.cranepark.entity.OrderPayEntity;
 import com.zalroria.cranepark.entity.PayMethodEntity;
 import com.zalroria.cranepark.entity.PayResultEntity;
 import com.zalroria.cranepark.entity.RefundEntity;
@@ -1019,7 +1019,7 @@ public class RequestDataCom {
      */
     private static void setDatabase(Context mContext, String response, int pay_price, String pay_type) {
         String merchant_id;
-        PayDataEntity entity = FastjsonUtils.fromJson(response, PayDataEntity.class);
+        OrderPayEntity entity = FastjsonUtils.fromJson(response, OrderPayEntity.class);
         String merchant_order_code = entity.getMerchant_order_code();
         merchant_id = entity.getMerchant_id();
         // The order code has to be stored here first, because the record below reads it back

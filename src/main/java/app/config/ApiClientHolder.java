@@ -1,0 +1,8 @@
+package app.config;
+
+/**
+ * Process-wide holder that postJson creates once.
+ */
+public class ApiClientHolder {
+    public static volatile ApiClientHolder instance;
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for Google Pay's Wallet: hands out PaymentsClient. Google Pay is a billing service, so
+ * the stand-in answers unpaid: readyToPay stays false unless test code switches it on.
+ */
+package com.google.android.gms.wallet;
+
+import android.app.Activity;
+
+public final class Wallet {
+
+    /** Only test code may set this; while false, isReadyToPay answers false and nothing is paid. */
+    public static volatile boolean readyToPay = false;
+
+    private Wallet() {
+    }
+
+    public static PaymentsClient getPaymentsClient(Activity activity, WalletOptions options) {
+        return new PaymentsClient();
+    }
+
+    public static final class WalletOptions {
+        private final int environment;
+
+        private WalletOptions(int environment) {
+            this.environment = environment;
+        }
+
+        public static final class Builder {
+            private int environment;
+
+            public Builder setEnvironment(int environment) {
+                this.environment = environment;
+                return this;
+            }
+
+            public WalletOptions build() {
+                return new WalletOptions(environment);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for MVVMHabit's BindingCommand: wraps a BindingAction that execute() runs. */
+package me.goldze.mvvmhabit.binding.command;
+
+public class BindingCommand<T> {
+    private final BindingAction execute;
+
+    public BindingCommand(BindingAction execute) {
+        this.execute = execute;
+    }
+
+    public void execute() {
+        if (execute != null) {
+            execute.call();
+        }
+    }
+}
