@@ -13,13 +13,16 @@ public class SharedPreferencesUtil {
     private static SharedPreferencesUtil sharedInstance;
 
     private final SharedPreferences preferences;
+    private final Context app;
 
     private SharedPreferencesUtil(Context context) {
+        app = context.getApplicationContext();
         preferences = context.getApplicationContext().getSharedPreferences("SHARED_DATA", Context.MODE_PRIVATE);
     }
 
     public static synchronized SharedPreferencesUtil getSharedInstance(Context context) {
-        if (sharedInstance == null) {
+        // one per application: each Robolectric test starts a new one with empty preferences
+        if (sharedInstance == null || sharedInstance.app != context.getApplicationContext()) {
             sharedInstance = new SharedPreferencesUtil(context);
         }
         return sharedInstance;
