@@ -71,7 +71,7 @@ public final class CommandStub {
             case "configuration":
                 return SimulatedMachine.frame(0xA7);
             default:
-                // any other command (e.g. an NFC card number): a frame of its own
+                // any other command (e.g. nfc): a frame of its own
                 return SimulatedMachine.frame(0xB0 + (type.hashCode() & 0x0F));
         }
     }

@@ -44,7 +44,8 @@ public final class NfcCommandTask implements Runnable {
             signParams.put("time_stamp", PaymentHelper.currentTimestamp());
             signParams.put("version", "2.0.0");
             signParams.put("nonce_str", PaymentHelper.generateNonce());
-            signParams.put("command_type", type);
+            signParams.put("command_type", "nfc");
+            signParams.put("nfc_card_no", type);
             signParams.put("order_code", oCode);
             signParams.put("phone_model", Build.MODEL);
             signParams.put("app_type", PaymentHelper.machineType);
@@ -58,7 +59,7 @@ public final class NfcCommandTask implements Runnable {
             String str = signedResult.get("SIGN_RESULT");
             String str2 = signedResult.get("ENCODE_DATA");
             // 发送网络请求
-            String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.queryCommandUrl, str, str2, "");
+            String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.nfcUrl, str, str2, "");
             String dataJsonStr = PaySignHelper.decryptSignedPayload(responseJson);
             VerifyDataEntity signDataEntity = JsonHelper.JsonParser.fromJson(dataJsonStr, VerifyDataEntity.class);
 
@@ -84,7 +85,7 @@ public final class NfcCommandTask implements Runnable {
             } else {
                 if (BleManager.getInstance().isConnected(currMac)) {
                     // 如果已连接，则直接发送出水指令
-                    BleHelper.sendData(driveCommand, type);
+                    BleHelper.sendData(driveCommand, "nfc");
                 } else {
                     // 否则执行设备连接流程
                     BleHelper.scanAndConnect(currMac, PaySignHelper.hexToBytes(PaymentHelper.getConnectCommand()));

@@ -73,6 +73,8 @@ public final class TestDriveTask implements Runnable {
                     BleHelper.sendData(driveCommand, "test");
                 } else {
                     // 否则执行设备连接流程
+                    PaymentHelper.prefs.put("DRIVE_COMMAND", PaymentHelper.bytesToHex(driveCommand));
+                    PaymentHelper.setOrderPayState(true);
                     BleHelper.scanAndConnect(currMac, PaySignHelper.hexToBytes(PaymentHelper.getConnectCommand()));
                 }
             }
