@@ -163,7 +163,7 @@ public class PaySuccessViewModel extends BaseViewModel {
                         // Converted to the code string that onHandleMessage switches on.
                         String result = Constant.getBleReplyResult(value);
                         if (myHandler != null) {
-                            MyHandlerUtils.onThread(myHandler, 2, 88, result, "");
+                            MyHandlerUtils.onThread(myHandler, 88, 0, result, "");
                         }
                     }
                 }

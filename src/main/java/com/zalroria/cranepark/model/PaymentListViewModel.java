@@ -54,7 +54,7 @@ public class PaymentListViewModel extends BaseViewModel {
 
     public PaymentListViewModel(Application application) {
         super(application);
-        backBtnVisibility.set(View.VISIBLE);
+        backBtnVisibility.set(View.GONE);
         wvTitle.set("Credit card");
         title.set("支払い");
         //界面相关
@@ -483,7 +483,7 @@ public class PaymentListViewModel extends BaseViewModel {
                             //确认支付状态
                             getPaymentResult();
                             //跳转支付成功页面(内部处理)
-                        } else if (results.startsWith(CONNECT_FAIL) || results.equals("Exception") || results.equals("")) {
+                        } else if (results.startsWith(CONNECT_FAIL) || results.equals("BLE_CONNECT_FAIL") || results.equals("Exception") || results.equals("")) {
                             onSendDriveCode(CONNECT_FAIL);
                             onAutoRefund(pay, flag, false);
                         } else {

@@ -516,7 +516,7 @@ public class RequestDataCom {
      */
     public static void onOrderCodeAndPaymentData(final Context mContext, final String pay_type, final int pay_price, final ResultCallBack back) {
         HashMap params = new HashMap<>();
-        params.put("machine_id", 193);
+        params.put("machine_id", Constant.getMachineId());
         params.put("pay_type", pay_type);
         params.put("pay_price", pay_price);
 
