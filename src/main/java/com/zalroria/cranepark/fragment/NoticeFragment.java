@@ -79,7 +79,7 @@ public class NoticeFragment extends BaseFragment<NoticeFragmentBinding, NoticeVi
         viewModel.mSmartRefresh.setEnableRefresh(false);
         viewModel.mSmartRefresh.setEnableLoadMore(true);
         // Each load-more asks for the next block of ten. From loadNum 0, the next is 1, with
-        // startIndex 10 and limitCount 20. If that start is not below noticeTotal (for example 10
+        // startIndex 10 and limitCount 10 (a count). If that start is not below noticeTotal (for example 10
         // with a total of 10), nothing is fetched and the load is finished as unsuccessful.
         viewModel.mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -92,7 +92,7 @@ public class NoticeFragment extends BaseFragment<NoticeFragmentBinding, NoticeVi
                 if(NoticeCount < viewModel.noticeTotal.get()){
                     viewModel.loadNum.set(iLoadAddNum);
                     viewModel.startIndex.set(NoticeCount);
-                    int limitCount = NoticeCount + 10;
+                    int limitCount = 10;
                     viewModel.limitCount.set(limitCount);
                     viewModel.getNoticeList(viewModel.startIndex.get(),viewModel.limitCount.get());
                 }else{

@@ -129,10 +129,10 @@ public class NoticeViewModel extends BaseViewModel {
 
                     if (listEntity.getTotal_count() > 0) {
                         List<NoticeListEntity.ListNoticeBean> list = listEntity.getList_notice();
-                        // Appended to both the list and the adapter so click positions stay
-                        // aligned.
+                        // Appended to the list, which the adapter then shows, so click
+                        // positions stay aligned and no page is added twice.
                         mRecordList.addAll(list);
-                        noticeListAdapter.addItem(list);   //刷新数据源
+                        noticeListAdapter.updateData(mRecordList);   //刷新数据源
                     } else {
                         ToastUtils.showLong("データがありません");
                     }

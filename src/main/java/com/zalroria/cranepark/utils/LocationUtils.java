@@ -17,6 +17,7 @@ public class LocationUtils {
 
     private static LocationUtils instance;
 
+    private final Context app;
     private final LocationManager locationManager;
     private Location location;
     private boolean listening;
@@ -41,11 +42,13 @@ public class LocationUtils {
     };
 
     private LocationUtils(Context context) {
+        app = context.getApplicationContext();
         locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     public static synchronized LocationUtils getInstance(Context context) {
-        if (instance == null) {
+        // one per application: each Robolectric test starts a new one
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new LocationUtils(context);
         }
         return instance;
