@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalroria.cranepark.AppDriver.findText;
+import static com.zalroria.cranepark.AppDriver.run;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,15 +32,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BackendStub;
 import stubserver.PayStub;
@@ -59,12 +52,6 @@ public class PaymentTest {
     public void setUp() {
         AppDriver.startServers();
         SimulatedMachine.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     @After
@@ -191,27 +178,12 @@ public class PaymentTest {
     // --- helpers ---
 
     private Fragment screen() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.ft_fragment);
+        return AppDriver.screen(activity);
     }
 
     private void click(int id) {
         screen().getView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private boolean listShown() {
@@ -223,31 +195,9 @@ public class PaymentTest {
         return AppDriver.visibleTexts(rv);
     }
 
-    /** Like AppDriver.waitFor, but lets the app's clock run too (BLE steps post with delays). */
-    private static void run(String what, double seconds, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Starts the app and scans the machine's QR code, as a user does, up to the payment list. */
     private PaymentListFragment scanToList(String qrCode) {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppDriver.waitFor("login", 20, () -> AppDriver.received("login"));
-        activity.findViewById(R.id.rlt_scan).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(scan.intent, 100, new Intent().putExtra("QR_CODE", "https://qr.example/QRC?" + qrCode));
-        run("the payment list", 30, this::listShown);
+        activity = AppDriver.scanToList(qrCode).get();
         return (PaymentListFragment) screen();
     }
 

@@ -1,6 +1,7 @@
 package com.zalroria.cranepark.activity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.databinding.ActivityMainBinding;
@@ -92,6 +95,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         super.onDestroy();
         // The BLE connection held by the SDK is closed when this screen is destroyed.
         SdkManager.onBleDisconnect();
+    }
+
+    /** Google Pay's payment sheet answers request 99 here; the payment list passes it to the SDK. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.ft_fragment);
+        if (requestCode == 99 && shown != null) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

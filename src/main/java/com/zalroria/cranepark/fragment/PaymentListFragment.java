@@ -1,5 +1,7 @@
 package com.zalroria.cranepark.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.gms.wallet.PaymentData;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.adapter.PayMethodsListAdapter;
 import com.zalroria.cranepark.databinding.PaymentListFragmentBinding;
 import com.zalroria.cranepark.model.PaymentListViewModel;
 import com.zalroria.cranepark.utils.Constant;
 import com.zalroria.pay.SdkManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +150,25 @@ public class PaymentListFragment extends BaseFragment<PaymentListFragmentBinding
             Purchase purchase = purchases.get(0);
             String orderNo = purchase.getPurchaseToken();
             viewModel.myBroadcastReceiver = SdkManager.broadcastReceiver(getActivity(),orderNo, 6);
+        }
+    }
+
+    /**
+     * Google Pay's payment sheet (request 99, passed on by MainActivity): the paid card token goes
+     * to the SDK like a purchase (type 6), which confirms it with the pay server.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PaymentData paymentData = PaymentData.getFromIntent(data);
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK && paymentData != null) {
+            try {
+                String token = new JSONObject(paymentData.toJson()).getJSONObject("paymentMethodData")
+                        .getJSONObject("tokenizationData").getString("token");
+                viewModel.myBroadcastReceiver = SdkManager.broadcastReceiver(getActivity(), token, 6);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 

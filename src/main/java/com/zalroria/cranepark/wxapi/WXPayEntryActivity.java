@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.zalroria.cranepark.application.MyApplication;
 import com.zalroria.pay.SdkManager;
 import com.zalroria.pay.receiver.MyBroadcastReceiver;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -28,7 +29,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, MyApplication.WX_APP_ID);
         api.handleIntent(getIntent(), this);
     }
 
