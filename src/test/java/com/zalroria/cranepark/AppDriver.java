@@ -45,9 +45,18 @@ public final class AppDriver {
 
     /** Idles the main looper until the condition holds; fails after the given real-time seconds. */
     public static void waitFor(String what, double seconds, BooleanSupplier condition) {
+        poll(what, seconds, Duration.ZERO, condition);
+    }
+
+    /** Like waitFor, but lets the app's clock run too (BLE steps post with delays). */
+    public static void run(String what, double seconds, BooleanSupplier condition) {
+        poll(what, seconds, Duration.ofMillis(100), condition);
+    }
+
+    private static void poll(String what, double seconds, Duration step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -83,22 +92,6 @@ public final class AppDriver {
         }
         return texts;
     }
-    /** Like waitFor, but lets the app's clock run too (BLE steps post with delays). */
-    public static void run(String what, double seconds, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** The fragment shown in the main activity's screen container. */
     public static Fragment screen(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.ft_fragment);

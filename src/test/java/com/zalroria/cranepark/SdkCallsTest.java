@@ -188,18 +188,9 @@ public class SdkCallsTest {
         events.clear();
     }
 
-    /** Like AppDriver.waitFor, but lets the app's clock run too (the SDK's BLE steps post with delays). */
+    /** Runs the app (and its clock) until an event starting with the prefix arrives. */
     private void awaitEvent(String prefix) {
-        long end = System.currentTimeMillis() + 15000;
-        while (events.stream().noneMatch(e -> e.startsWith(prefix))) {
-            assertTrue("no " + prefix + " in " + events, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppDriver.run(prefix + " in " + events, 15, () -> events.stream().anyMatch(e -> e.startsWith(prefix)));
     }
 
     private static Map<String, ?> request(String endpoint) {
