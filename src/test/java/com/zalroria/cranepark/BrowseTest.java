@@ -1,6 +1,8 @@
 package com.zalroria.cranepark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -181,6 +186,40 @@ public class BrowseTest {
         main.findViewById(R.id.rlt_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(current(main) instanceof HomeFragment);
+    }
+
+    /** Robolectric's text lines are about twice a phone's, so ten rows that fit 891 dp there need 1280 dp here. */
+    @Test
+    @Config(qualifiers = "w411dp-h1280dp")
+    public void aPullUpLoadsMoreNoticesWhenTheFirstPageFitsATallScreen() {
+        MainActivity main = home();
+        synchronized (BackendStub.class) {
+            BackendStub.notices.removeIf(n -> n.id <= 2);
+        }
+        Constant.setStoreId(1);
+        tap(main, R.id.rlt_message);
+        RecyclerView list = main.findViewById(R.id.recy_notice_list);
+        AppDriver.waitFor("the first notices", 20, () -> rows(list) == 10);
+        layout(main.getWindow().getDecorView());
+        assertFalse(main.findViewById(R.id.history_scrollview).canScrollVertically(1));
+
+        // A finger drags up over the list slowly (no fling): down, two moves, up.
+        View pull = main.findViewById(R.id.smart_refresh);
+        int[] at = new int[2];
+        pull.getLocationInWindow(at);
+        float x = at[0] + pull.getWidth() / 2f, y = at[1] + pull.getHeight() * 0.8f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 300 * i, actions[i], x, y - Math.min(i, 2) * pull.getHeight() * 0.2f, 0);
+            main.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        AppDriver.waitFor("the last notices", 20, () -> rows(list) == 12);
+        for (int i = 0; i < 12; i++) {
+            assertNotNull(row(list, i));
+        }
+        assertEquals("お知らせ 3", ((TextView) row(list, 11).findViewById(R.id.txt_title)).getText().toString());
     }
 
     /** MainActivity on Home once the splash is gone and the start-up requests are answered. */

@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.Wallet;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -158,6 +160,11 @@ public class ChannelsTest {
         assertTrue(PayStub.log.isEmpty());
 
         click(R.id.rlt_back);
+        // A sheet closed unpaid comes back as request 99 with no data: nothing is confirmed.
+        AutoResolveHelper.resolveTask(Tasks.forCanceled(), activity, 99);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppDriver.screen(activity) instanceof PaymentListFragment);
+        assertTrue(PayStub.log.isEmpty());
         Wallet.readyToPay = true;
         PayStub.paid = true;
         tap("Google Pay");

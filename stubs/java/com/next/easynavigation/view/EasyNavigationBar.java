@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class EasyNavigationBar extends LinearLayout {
-    private int selectedPosition = -1;
-
     public EasyNavigationBar(Context context) {
         super(context);
     }
@@ -18,7 +16,6 @@ public class EasyNavigationBar extends LinearLayout {
     }
 
     public void selectTab(int position, boolean smoothScroll) {
-        selectedPosition = position;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);
         }

@@ -1,13 +1,11 @@
-/* Stand-in for MVVMHabit's KLog: only init(boolean), which switches the library's logging on or off. */
+/* Stand-in for MVVMHabit's KLog: only init(boolean), which would switch the library's logging on or off; there is
+ * no library logging here, so it does nothing. */
 package me.goldze.mvvmhabit.utils;
 
 public final class KLog {
-    private static boolean isShowLog;
-
     private KLog() {
     }
 
     public static void init(boolean showLog) {
-        isShowLog = showLog;
     }
 }

@@ -160,8 +160,8 @@ public class PaymentListFragment extends BaseFragment<PaymentListFragmentBinding
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PaymentData paymentData = PaymentData.getFromIntent(data);
-        if (requestCode == 99 && resultCode == Activity.RESULT_OK && paymentData != null) {
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
+            PaymentData paymentData = PaymentData.getFromIntent(data);
             try {
                 String token = new JSONObject(paymentData.toJson()).getJSONObject("paymentMethodData")
                         .getJSONObject("tokenizationData").getString("token");

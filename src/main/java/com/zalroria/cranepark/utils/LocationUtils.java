@@ -47,7 +47,7 @@ public class LocationUtils {
     }
 
     public static synchronized LocationUtils getInstance(Context context) {
-        // one per application: each Robolectric test starts a new one
+        // one per application context: a new application context gets its own
         if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new LocationUtils(context);
         }

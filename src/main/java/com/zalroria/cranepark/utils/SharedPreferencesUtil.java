@@ -21,7 +21,7 @@ public class SharedPreferencesUtil {
     }
 
     public static synchronized SharedPreferencesUtil getSharedInstance(Context context) {
-        // one per application: each Robolectric test starts a new one with empty preferences
+        // one per application context: a new application context gets its own, on its own preferences
         if (sharedInstance == null || sharedInstance.app != context.getApplicationContext()) {
             sharedInstance = new SharedPreferencesUtil(context);
         }

@@ -1,5 +1,5 @@
-/* Stand-in for Google Maps' GoogleMap (no Play services renderer here): keeps the markers, camera target and zoom, map
- * type, my-location and indoor flags, UI settings and marker-click listener it is given, with getters for tests. */
+/* Stand-in for Google Maps' GoogleMap (no Play services renderer here): keeps the markers, camera target and zoom it is
+ * given, with getters for tests; map type, my-location and indoor switches and the marker-click listener are ignored. */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -21,10 +21,6 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private LatLng cameraTarget = new LatLng(0, 0);
     private float cameraZoom = 2f;
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private boolean indoorEnabled = true;
-    private OnMarkerClickListener onMarkerClickListener;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -50,15 +46,12 @@ public class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setIndoorEnabled(boolean enabled) {
-        indoorEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {
@@ -66,7 +59,6 @@ public class GoogleMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     public List<Marker> getMarkers() {
@@ -79,21 +71,5 @@ public class GoogleMap {
 
     public float getCameraZoom() {
         return cameraZoom;
-    }
-
-    public int getMapType() {
-        return mapType;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public boolean isIndoorEnabled() {
-        return indoorEnabled;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return onMarkerClickListener;
     }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for Google Pay's PaymentData: the paid result as JSON, carried to the activity in an Intent. */
+/* Stand-in for Google Pay's PaymentData: the paid result as JSON, carried to the activity in an Intent; getFromIntent, as
+ * the library's, takes no null Intent. */
 package com.google.android.gms.wallet;
 
 import android.content.Intent;
@@ -18,7 +19,7 @@ public final class PaymentData {
     }
 
     public static PaymentData getFromIntent(Intent intent) {
-        String json = intent == null ? null : intent.getStringExtra(EXTRA);
+        String json = intent.getStringExtra(EXTRA);
         return json == null ? null : new PaymentData(json);
     }
 }

@@ -19,22 +19,17 @@ public final class Wallet {
     }
 
     public static final class WalletOptions {
-        private final int environment;
-
-        private WalletOptions(int environment) {
-            this.environment = environment;
+        private WalletOptions() {
         }
 
+        /** The environment (test or production) is taken and ignored: there is one stand-in wallet. */
         public static final class Builder {
-            private int environment;
-
             public Builder setEnvironment(int environment) {
-                this.environment = environment;
                 return this;
             }
 
             public WalletOptions build() {
-                return new WalletOptions(environment);
+                return new WalletOptions();
             }
         }
     }

@@ -5,8 +5,9 @@ import com.zalroria.cranepark.R;
 import java.io.Serializable;
 
 /**
- * Settings handed to CaptureActivity under the extra "zxingConfig". The three colours are colour
- * resource ids, not ARGB values.
+ * Settings handed to CaptureActivity under the extra "zxingConfig". The scan screen reads only
+ * fullScreenScan: it neither beeps, vibrates nor reads bar codes, and draws no scan frame, so the
+ * other settings (the three colours are colour resource ids) are carried as Home gives them.
  */
 public class ZxingConfig implements Serializable {
 
@@ -18,24 +19,12 @@ public class ZxingConfig implements Serializable {
     private int frameLineColor = R.color.ColorWhite;//扫描框边线颜色
     private int scanLineColor = R.color.ColorTitle;//扫描线颜色
 
-    public boolean isPlayBeep() {
-        return playBeep;
-    }
-
     public void setPlayBeep(boolean playBeep) {
         this.playBeep = playBeep;
     }
 
-    public boolean isShake() {
-        return shake;
-    }
-
     public void setShake(boolean shake) {
         this.shake = shake;
-    }
-
-    public boolean isDecodeBarCode() {
-        return decodeBarCode;
     }
 
     public void setDecodeBarCode(boolean decodeBarCode) {
@@ -50,24 +39,12 @@ public class ZxingConfig implements Serializable {
         this.fullScreenScan = fullScreenScan;
     }
 
-    public int getReactColor() {
-        return reactColor;
-    }
-
     public void setReactColor(int reactColor) {
         this.reactColor = reactColor;
     }
 
-    public int getFrameLineColor() {
-        return frameLineColor;
-    }
-
     public void setFrameLineColor(int frameLineColor) {
         this.frameLineColor = frameLineColor;
-    }
-
-    public int getScanLineColor() {
-        return scanLineColor;
     }
 
     public void setScanLineColor(int scanLineColor) {

@@ -1,18 +1,12 @@
-/* Stand-in for Google Maps' Marker: a marker on the stand-in GoogleMap, with its position, title and tag. */
+/* Stand-in for Google Maps' Marker: a marker on the stand-in GoogleMap, with its title and tag. */
 package com.google.android.gms.maps.model;
 
 public final class Marker {
-    private final LatLng position;
     private final String title;
     private Object tag;
 
     public Marker(MarkerOptions options) {
-        this.position = options.getPosition();
         this.title = options.getTitle();
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {
