@@ -99,9 +99,7 @@ public class BrowseTest {
     @Test
     public void historyShowsThisMonthPicksAnotherAndExpandsARefund() {
         MainActivity main = home();
-        tap(main, R.id.rlt_cost);
-        RecyclerView list = main.findViewById(R.id.recy_history_list);
-        AppDriver.waitFor("the first page", 20, () -> rows(list) == 10);
+        RecyclerView list = firstPage(main, R.id.rlt_cost, R.id.recy_history_list);
         LocalDate now = LocalDate.now();
         assertEquals(String.format("%d.%02d", now.getYear(), now.getMonthValue()),
                 ((TextView) main.findViewById(R.id.txt_date)).getText().toString());
@@ -141,9 +139,7 @@ public class BrowseTest {
     @Test
     public void loadMoreFetchesTheNextPagesAndStopsAtTheTotal() {
         MainActivity main = home();
-        tap(main, R.id.rlt_cost);
-        RecyclerView list = main.findViewById(R.id.recy_history_list);
-        AppDriver.waitFor("the first page", 20, () -> rows(list) == 10);
+        RecyclerView list = firstPage(main, R.id.rlt_cost, R.id.recy_history_list);
         scrollToEnd(main);
         AppDriver.waitFor("the second page", 20, () -> rows(list) == 20);
         scrollToEnd(main);
@@ -159,9 +155,7 @@ public class BrowseTest {
     public void noticesPageByTenExpandMarkReadAndGoBack() {
         MainActivity main = home();
         Constant.setStoreId(1);
-        tap(main, R.id.rlt_message);
-        RecyclerView list = main.findViewById(R.id.recy_notice_list);
-        AppDriver.waitFor("the first notices", 20, () -> rows(list) == 10);
+        RecyclerView list = firstPage(main, R.id.rlt_message, R.id.recy_notice_list);
         assertEquals(1, ((Number) last("notice_list").get("store_id")).intValue());
 
         // Opening the newest (unread) notice shows its content, drops its badge and tells the backend.
@@ -197,9 +191,7 @@ public class BrowseTest {
             BackendStub.notices.removeIf(n -> n.id <= 2);
         }
         Constant.setStoreId(1);
-        tap(main, R.id.rlt_message);
-        RecyclerView list = main.findViewById(R.id.recy_notice_list);
-        AppDriver.waitFor("the first notices", 20, () -> rows(list) == 10);
+        RecyclerView list = firstPage(main, R.id.rlt_message, R.id.recy_notice_list);
         layout(main.getWindow().getDecorView());
         assertFalse(main.findViewById(R.id.history_scrollview).canScrollVertically(1));
 
@@ -230,6 +222,14 @@ public class BrowseTest {
         AppDriver.waitFor("the start-up requests", 20, () -> AppDriver.received("login") && AppDriver.received("international")
                 && AppDriver.received("check_customer_order") && AppDriver.received("app_version") && !Constant.getToken().isEmpty());
         return main;
+    }
+
+    /** Opens a list screen from Home and waits for its first page of 10 rows. */
+    private static RecyclerView firstPage(MainActivity main, int button, int listId) {
+        tap(main, button);
+        RecyclerView list = main.findViewById(listId);
+        AppDriver.waitFor("the first page", 20, () -> rows(list) == 10);
+        return list;
     }
 
     /** Clicks a Home button and lets the screen it opens come up. */

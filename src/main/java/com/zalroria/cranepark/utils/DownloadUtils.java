@@ -2,24 +2,18 @@ package com.zalroria.cranepark.utils;
 
 import android.content.Context;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.zalroria.cranepark.bean.AppUpdateBean;
 import com.zalroria.cranepark.interfaces.OnUpdateListener;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import me.goldze.mvvmhabit.http.DownLoadManager;
+import me.goldze.mvvmhabit.http.download.ProgressCallBack;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads the APK an AppUpdateBean names into the app's download folder on a background thread
+ * Downloads the APK an AppUpdateBean names into the app's download folder through DownLoadManager
  * and installs it. Progress, success and failure reach the listener on the main thread.
  */
 public class DownloadUtils {
@@ -27,7 +21,6 @@ public class DownloadUtils {
     private final Context mContext;
     private final AppUpdateBean appUpdate;
     private final File apkFile;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnUpdateListener onUpdateListener;
 
     public DownloadUtils(Context context, AppUpdateBean appUpdate) {
@@ -43,51 +36,24 @@ public class DownloadUtils {
     }
 
     public void downloadAPK() {
-        final String url = appUpdate.getVersion_path() + "/" + apkFile.getName();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-                    ResponseBody body = response.body();
-                    if (!response.isSuccessful() || body == null) {
-                        response.close();
-                        throw new Exception("HTTP " + response.code());
+        DownLoadManager.getInstance().load(appUpdate.getVersion_path() + "/" + apkFile.getName(),
+                new ProgressCallBack<ResponseBody>(apkFile.getParent(), apkFile.getName()) {
+                    @Override
+                    public void progress(long progress, long total) {
+                        if (onUpdateListener != null)
+                            onUpdateListener.onProgress((int) total, (int) progress, total > 0 ? progress * 100f / total : 0f);
                     }
-                    final int total = (int) body.contentLength();
-                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(apkFile)) {
-                        byte[] buf = new byte[8192];
-                        int current = 0;
-                        int n;
-                        while ((n = in.read(buf)) != -1) {
-                            out.write(buf, 0, n);
-                            current += n;
-                            final int done = current;
-                            mainHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (onUpdateListener != null)
-                                        onUpdateListener.onProgress(total, done, total > 0 ? done * 100f / total : 0f);
-                                }
-                            });
-                        }
+
+                    @Override
+                    public void onSuccess(ResponseBody body) {
+                        if (onUpdateListener != null) onUpdateListener.onSucceed(apkFile);
                     }
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (onUpdateListener != null) onUpdateListener.onSucceed(apkFile);
-                        }
-                    });
-                } catch (final Exception e) {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (onUpdateListener != null) onUpdateListener.onFailed(e.toString());
-                        }
-                    });
-                }
-            }
-        }).start();
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (onUpdateListener != null) onUpdateListener.onFailed(e.toString());
+                    }
+                });
     }
 
     public void installAPK() {
