@@ -65,7 +65,7 @@ public final class BackendStub {
         public boolean paid, refunded, started;
     }
 
-    public static final String VERSION_PATH = "http://api.example:20084/app/download";
+    public static final String VERSION_PATH = "https://api.example:20084/app/download";
     public static final List<String> ALL_CHANNELS = Arrays.asList("stripe", "payjp", "alipay", "wechat", "google", "line", "paypay", "aupay", "apple");
     private static final DateTimeFormatter DATETIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 

@@ -96,7 +96,7 @@ public final class PayStub {
                 return strings("order_str", "app_id=2021000000000001&method=alipay.trade.app.pay&out_trade_no=" + order
                         + "&total_amount=" + amount + "&sign_type=RSA2&sign=stub");
             case "stripe":
-                return strings("pay_url", "http://billing.example:20005/stripe/" + order);
+                return strings("pay_url", "https://billing.example:20005/stripe/" + order);
             case "line":
                 return strings("app", "line://pay/payment/" + order);
             case "paypay":

@@ -1,6 +1,7 @@
 /*
  * Starter and shared helpers of the server stand-ins (plain, in memory, no persistence): start() runs the backend API
- * (20084), pay server (20005), command server (21001) and push API (21003) stand-ins on 127.0.0.1 in this JVM;
+ * (20084), pay server (20005), command server (21001) and push API (21003) stand-ins on 127.0.0.1 in this JVM,
+ * over HTTPS with the certificate in stubs/tls/server.p12 (the test JVM trusts stubs/tls/trust.p12, surefire's argLine);
  * reset() clears what they keep. Also the one RSA key pair they share (stubs/rsa_*.b64, read from the working
  * directory), RSA/ECB/PKCS1Padding block crypto, SHA256withRSA signing, the signed reply envelope and HTTP helpers.
  */
@@ -10,8 +11,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
@@ -21,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyFactory;
+import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Signature;
@@ -38,6 +43,8 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubServers {
 
@@ -84,6 +91,7 @@ public final class StubServers {
     static PrivateKey privateKey;
     static PublicKey publicKey;
     private static final List<HttpServer> servers = new ArrayList<>();
+    private static SSLContext tls;
 
     private StubServers() {
     }
@@ -98,6 +106,17 @@ public final class StubServers {
             publicKey = kf.generatePublic(new X509EncodedKeySpec(readKey("rsa_public_x509.b64")));
         } catch (Exception e) {
             throw new IllegalStateException("stub keys not readable from stubs/", e);
+        }
+        try (FileInputStream in = new FileInputStream("stubs/tls/server.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "changeit".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "changeit".toCharArray());
+            // The default provider: under Robolectric that is Conscrypt, whose engine serves where SunJSSE's fails.
+            tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+        } catch (Exception e) {
+            throw new IllegalStateException("stub certificate not readable from stubs/tls/", e);
         }
         BackendStub.reset();
         serve(20084, BackendStub::handle);
@@ -119,7 +138,8 @@ public final class StubServers {
 
     private static void serve(int port, Handler handler) {
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 50);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 50);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
             server.createContext("/", ex -> {
                 try {
                     handler.handle(ex);

@@ -14,8 +14,8 @@ public class ServerUrls {
     // 指令服务器端口
     public static String commandPort = "21001";
 
-    public final static String payBaseUrl = "http://" + payHost + ":" + payPort + "/";
-    public final static String commandBaseUrl = "http://" + commandHost + ":" + commandPort + "/";
+    public final static String payBaseUrl = "https://" + payHost + ":" + payPort + "/";
+    public final static String commandBaseUrl = "https://" + commandHost + ":" + commandPort + "/";
 
     public static class PayApiUrls {
         public final static String payjpPayConfirmUrl = payBaseUrl + "v1/charge/payjp_pay_confirm";

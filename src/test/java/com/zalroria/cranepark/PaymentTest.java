@@ -97,7 +97,7 @@ public class PaymentTest {
         scanToList("QRC0003");
         WebView page = openStripePage();
         String order = Constant.getOrderCode();
-        assertEquals("http://billing.example:20005/stripe/" + order, shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://billing.example:20005/stripe/" + order, shadowOf(page).getLastLoadedUrl());
         assertEquals(202, BackendStub.orders.get(order).machineId);
 
         PayStub.paid = true;

@@ -37,8 +37,8 @@ public class RetrofitServiceManager {
     public static String BASE_HOST = isRelease ? RELEASE_HOST : HOST;
     public static String BASE_PORT = isRelease ? RELEASE_PORT : PORT;
 
-    public static final String BASE_URL = "http://" + BASE_HOST + ":" + BASE_PORT + "/";
-    public static final String BASE_MULTIMEDIA_URL = "http://media.test.example:90/";
+    public static final String BASE_URL = "https://" + BASE_HOST + ":" + BASE_PORT + "/";
+    public static final String BASE_MULTIMEDIA_URL = "https://media.test.example:90/";
     private static RetrofitServiceManager retrofitServiceManager;
     private static final int DEFAULT_CONNECT_TIME = 10;
     private static final int DEFAULT_WRITE_TIME = 30;

@@ -23,7 +23,7 @@ public class LcPushUtil {
 
     private static final String APP_ID = "YOUR_LC_APP_ID";
     private static final String APP_KEY = "YOUR_LC_APP_KEY";
-    private static final String SERVER_URL = "http://push.example:21003";
+    private static final String SERVER_URL = "https://push.example:21003";
 
     public static void initialize(Context context) {
         AppConfiguration.config(true, new AppConfiguration.SchedulerCreator() {
