@@ -2,7 +2,7 @@
  * Stand-in for the command server that commands the machines (POST /v1/common/<name>, port 21001): plain, no
  * persistence. Same transport and signed, encrypted reply as the pay server. data.sensor_command is the hex frame
  * AA AA len cmd payload cs for the command_type asked; connect also answers the machine's mac_address, sensor_id and
- * sensor_type.
+ * sensor_type. A test may make it refuse every command.
  */
 package stubserver;
 
@@ -12,17 +12,21 @@ import com.sun.net.httpserver.HttpExchange;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class CommandStub {
 
     public static final List<StubServers.Logged> log = new CopyOnWriteArrayList<>();
+    /** Whether the server refuses every command (an error code and no data), as for an unknown machine. */
+    public static volatile boolean refusing = false;
 
     private CommandStub() {
     }
 
     static void reset() {
         log.clear();
+        refusing = false;
     }
 
     static void handle(HttpExchange ex) throws Exception {
@@ -34,6 +38,9 @@ public final class CommandStub {
     }
 
     private static StubServers.Reply answer(String name, Map<String, String> p) {
+        if (refusing) {
+            return new StubServers.Reply("2001", "refused", new TreeMap<>());
+        }
         String type = p.getOrDefault("command_type", "");
         String sensor = p.getOrDefault("sensor_id", "");
         Map<String, String> data = StubServers.strings("sensor_command", hex(frame(name, type, p.get("amount"))), "nonce_str", StubServers.nonce());

@@ -130,7 +130,8 @@ public class BleHelper {
                 } else {
                     // fail after retry
                     retryCount = 0;
-                    ((BleEventListener) callback).onConnectState(false);
+                    if (callback != null)
+                        ((BleEventListener) callback).onConnectState(false);
 
                     if (callback != null)
                         PaymentHelper.bleCallback.onWriteStatus(false, tag);

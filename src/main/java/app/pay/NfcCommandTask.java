@@ -65,7 +65,7 @@ public final class NfcCommandTask implements Runnable {
 
             // 请求异常
             if (signDataEntity == null || !"0000".equals(signDataEntity.getCode())) {
-                return;
+                throw new IllegalStateException("nfc command refused");
             }
 
             // 解析出水指令

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import com.zalroria.pay.R;
 
 import app.config.PaySignHelper;
+import app.pay.state.CardCipher;
 import app.pay.state.PaymentHelper;
 import app.pay.state.SdkState;
 
@@ -64,7 +65,7 @@ public class PayJpCardDialog extends PaymentManager {
                         try {
                             PayJpCardDialog.showCardDialog(PayJpCardDialog.activity, obj);
                         } catch (Exception e) {
-                            Log.i("PAY-SDK", e.getMessage());
+                            Log.i("PAY-SDK", "" + e.getMessage());
                         }
                         break;
                     case 888:
@@ -123,9 +124,9 @@ public class PayJpCardDialog extends PaymentManager {
      * @param activity activity窗体
      */
     public static PayJpCardDialog getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || PayJpCardDialog.activity != activity) {
             synchronized (PayJpCardDialog.class) {
-                if (instance == null) {
+                if (instance == null || PayJpCardDialog.activity != activity) {
                     instance = new PayJpCardDialog(activity);
                 }
             }
@@ -160,7 +161,7 @@ public class PayJpCardDialog extends PaymentManager {
 
         boolean cardState = (Boolean) PaymentHelper.prefs.get("CARD_INFO_STATUS", false);
         if (cardState) {
-            String payJpCard = (String) PaymentHelper.prefs.get("PAYJP_CARD", "");
+            String payJpCard = CardCipher.open((String) PaymentHelper.prefs.get("PAYJP_CARD", ""));
             String card = "";
             if (payJpCard.length() > 4) {
                 String lastFourDigits = payJpCard.substring(payJpCard.length() - 4);
@@ -171,9 +172,9 @@ public class PayJpCardDialog extends PaymentManager {
                 card = buf.append(lastFourDigits).toString();
             }
             edtCard.setText(card);
-            edtYear.setText((String) PaymentHelper.prefs.get("PAYJP_YEAR", ""));
-            edtMonth.setText((String) PaymentHelper.prefs.get("PAYJP_MONTH", ""));
-            edtCvc.setText((String) PaymentHelper.prefs.get("PAYJP_CVC", ""));
+            edtYear.setText(CardCipher.open((String) PaymentHelper.prefs.get("PAYJP_YEAR", "")));
+            edtMonth.setText(CardCipher.open((String) PaymentHelper.prefs.get("PAYJP_MONTH", "")));
+            edtCvc.setText("");
             edtName.setText((String) PaymentHelper.prefs.get("PAYJP_NAME", ""));
             cbCard.setChecked(true);
         } else {

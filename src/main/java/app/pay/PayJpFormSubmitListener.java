@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import java.io.IOException;
 
 import app.config.PaySignHelper;
+import app.pay.state.CardCipher;
 import app.pay.state.PaymentHelper;
 import jp.pay.android.Payjp;
 import jp.pay.android.PayjpTokenParam;
@@ -91,19 +92,20 @@ public final class PayJpFormSubmitListener implements View.OnClickListener {
                     PayJpCardDialog.setPopupShowing(false);
                     new PayCountdownTimer(2000, 1000).start();
                     if (!cardNumber.contains("*")) {
-                        PaymentHelper.prefs.put("PAYJP_CARD", cardNumber);
+                        PaymentHelper.prefs.put("PAYJP_CARD", CardCipher.seal(cardNumber));
                     }
-                    PaymentHelper.prefs.put("PAYJP_CVC", cvcField);
+                    // The security code is never kept: this clears one that an earlier version kept.
+                    PaymentHelper.prefs.put("PAYJP_CVC", "");
                     PaymentHelper.prefs.put("PAYJP_NAME", nameField);
 
                     if (expiryYear.length() == 2) {
-                        PaymentHelper.prefs.put("PAYJP_YEAR", expiryYear);
+                        PaymentHelper.prefs.put("PAYJP_YEAR", CardCipher.seal(expiryYear));
                         expiryYear = "20" + expiryYear;
 
                         if (expiryMonth.length() == 1) {
                             expiryMonth = "0" + expiryMonth;
                         }
-                        PaymentHelper.prefs.put("PAYJP_MONTH", expiryMonth);
+                        PaymentHelper.prefs.put("PAYJP_MONTH", CardCipher.seal(expiryMonth));
 
                         if (agreeBox.isChecked()) {
                             PaymentHelper.setCardInfoStatus(true);
@@ -116,7 +118,7 @@ public final class PayJpFormSubmitListener implements View.OnClickListener {
                             loadingLayout.setVisibility(View.VISIBLE);
                         }
 
-                        String payjpNo = (String) PaymentHelper.prefs.get("PAYJP_CARD", "");
+                        String payjpNo = CardCipher.open((String) PaymentHelper.prefs.get("PAYJP_CARD", ""));
                         PayjpTokenParam payjpTokenParam = new PayjpTokenParam.Builder(
                                 payjpNo,
                                 cvcField,

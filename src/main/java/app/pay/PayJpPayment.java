@@ -23,9 +23,9 @@ public class PayJpPayment extends PaymentManager {
      * @return PayJP支付激活唯一对象
      */
     public static PayJpPayment getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || PayJpPayment.activity != activity) {
             synchronized (PayJpPayment.class) {
-                if (instance == null) {
+                if (instance == null || PayJpPayment.activity != activity) {
                     instance = new PayJpPayment(activity);
                 }
             }

@@ -38,10 +38,10 @@ public class StripePayManager extends PaymentManager {
     }
 
     public static StripePayManager getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || StripePayManager.activity != activity) {
             // 双重检查锁定
             synchronized (StripePayManager.class) {
-                if (instance == null) {
+                if (instance == null || StripePayManager.activity != activity) {
                     instance = new StripePayManager(activity);
                 }
             }

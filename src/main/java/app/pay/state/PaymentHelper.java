@@ -47,8 +47,7 @@ public class PaymentHelper {
 
     /**
      * The values travel in the message's Bundle under "what", "arg" and "msg", not in Message.what
-     * or arg1. Looper.prepare must come before Looper.loop, and loop keeps the new thread running
-     * until its looper quits.
+     * or arg1. The new thread's looper quits once the message is sent, so the thread ends.
      */
     public static void postMessage(final Handler mhandler, int what, int arg, String msg) {
         Runnable task = new Runnable() {
@@ -63,7 +62,7 @@ public class PaymentHelper {
                     bundle.putString("msg", msg);
                     message.setData(bundle);
                     mhandler.sendMessage(message);
-                    Looper.loop();
+                    Looper.myLooper().quit();
                 }
             }
         };
@@ -110,10 +109,10 @@ public class PaymentHelper {
 
     /**
      * Twenty percent with integer division, floored at 8000. For example, 30000 gives 6000, raised
-     * to 8000, and 50000 gives 10000. Amounts above 1073741 overflow int in the multiplication.
+     * to 8000, and 50000 gives 10000. Amounts above 107374182 overflow int in the multiplication.
      */
     public static int calculateDriveFee() {
-        int fee = getDriveAmount()*2000/100;
+        int fee = getDriveAmount()*20/100;
         return fee < 8000 ? 8000 : fee;
     }
 
@@ -237,7 +236,7 @@ public class PaymentHelper {
             String paramName = paramNames.get(i);
             String paramValue = params.get(paramName);
             if (paramValue != null && paramValue.length() != 0) {
-                buf.append((i == 0 ? "" : "&") + paramName + "=" + paramValue);
+                buf.append((buf.length() == 0 ? "" : "&") + paramName + "=" + paramValue);
             }
         }
         return buf.toString();

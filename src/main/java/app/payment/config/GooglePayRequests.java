@@ -46,7 +46,7 @@ public class GooglePayRequests {
                 // The price goes in as the given string, unchanged and unformatted.
                 transactionInfo.put("totalPrice", totalPrice);
                 transactionInfo.put("totalPriceStatus", "FINAL");
-                transactionInfo.put("countryCode", "JPN");
+                transactionInfo.put("countryCode", "JP");
                 transactionInfo.put("currencyCode", "JPY");
 
                 transactionInfo.put("checkoutOption", "COMPLETE_IMMEDIATE_PURCHASE");

@@ -463,11 +463,10 @@ public class SdkManager {
             case "alipay":
                 //支付宝支付初始化
                 PaymentHelper.alipayCode = 0;
-                // This is a lazy singleton bound to the first activity passed in. Later payments
-                // reuse it even from another activity.
-                if (AlipayPayment.instance == null) {
+                // A lazy singleton, made anew when a payment comes from another activity.
+                if (AlipayPayment.instance == null || AlipayPayment.activity != activity) {
                     synchronized (AlipayPayment.class) {
-                        if (AlipayPayment.instance == null) {
+                        if (AlipayPayment.instance == null || AlipayPayment.activity != activity) {
                             AlipayPayment.instance = new AlipayPayment(activity);
                         }
                     }
@@ -509,9 +508,9 @@ public class SdkManager {
             case "google":
                 //Google支付初始化
                 PaymentHelper.googleCode = 0;
-                if (GooglePayManager.instance == null) {
+                if (GooglePayManager.instance == null || GooglePayManager.activity != activity) {
                     synchronized (GooglePayManager.class) {
-                        if (GooglePayManager.instance == null) {
+                        if (GooglePayManager.instance == null || GooglePayManager.activity != activity) {
                             GooglePayManager.instance = new GooglePayManager(activity);
                         }
                     }
@@ -568,9 +567,9 @@ public class SdkManager {
                 break;
             case "line":
                 PaymentHelper.lineCode = 0;
-                if (LinePayManager.instance == null) {
+                if (LinePayManager.instance == null || LinePayManager.activity != activity) {
                     synchronized (LinePayManager.class) {
-                        if (LinePayManager.instance == null) {
+                        if (LinePayManager.instance == null || LinePayManager.activity != activity) {
                             LinePayManager.instance = new LinePayManager(activity);
                         }
                     }
@@ -606,9 +605,9 @@ public class SdkManager {
             case "aupay":
                 //AuPay支付初始化
                 PaymentHelper.aupayCode = 0;
-                if (AuPayment.instance == null) {
+                if (AuPayment.instance == null || AuPayment.activity != activity) {
                     synchronized (AuPayment.class) {
-                        if (AuPayment.instance == null) {
+                        if (AuPayment.instance == null || AuPayment.activity != activity) {
                             AuPayment.instance = new AuPayment(activity);
                         }
                     }

@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import app.pay.AlipayPayment;
@@ -62,6 +63,7 @@ public class ChannelsTest {
     @Before
     public void setUp() {
         AppDriver.startServers();
+        AndroidKeyStoreStandIn.install();
     }
 
     @After
@@ -100,10 +102,31 @@ public class ChannelsTest {
         form = openPayJp();
         assertEquals("************4242", text(form, com.zalroria.pay.R.id.edt_card).getText().toString());
         assertEquals("04", text(form, com.zalroria.pay.R.id.edt_month).getText().toString());
+        // The security code is asked again; neither it nor the card number lies in preferences as plain text.
+        assertEquals("", text(form, com.zalroria.pay.R.id.edt_cvc).getText().toString());
+        String kept = activity.getSharedPreferences("SHARED_DATA", 0).getAll().toString();
+        assertFalse(kept, kept.contains("4242424242424242") || kept.contains("=123"));
+        text(form, com.zalroria.pay.R.id.edt_cvc).setText("123");
         PayStub.paid = true;
         view(form, com.zalroria.pay.R.id.rlt_pay).performClick();
         paidToSuccess();
         assertTrue(confirmed("payjp_pay_confirm").get("token").toString().startsWith("tok_"));
+        // Each message posted to the form went through a thread of its own; none of them stays behind.
+        assertTrue(Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().matches("Thread-\\d+")
+                && Arrays.stream(t.getValue()).anyMatch(f -> f.toString().startsWith("android.os.Looper.loop("))));
+    }
+
+    @Test
+    public void cardFormAndStripePageShowFromANewMainActivityAfterTheFirstIsDestroyed() {
+        toList("QRC0003");
+        view(openPayJp(), com.zalroria.pay.R.id.rlt_back).performClick();
+        view(openStripe(), com.zalroria.pay.R.id.rlt_stripe_back).performClick();
+        controller.pause().stop().destroy();
+
+        toList("QRC0003");
+        assertTrue(openPayJp().isShowing());
+        view(popup(), com.zalroria.pay.R.id.rlt_back).performClick();
+        assertTrue(openStripe().isShowing());
     }
 
     @Test
@@ -274,6 +297,13 @@ public class ChannelsTest {
         tap("Credit Card");
         run("the card form", 20, () -> popup() != null && popup() != before && popup().isShowing()
                 && view(popup(), com.zalroria.pay.R.id.edt_card) != null);
+        return popup();
+    }
+
+    private PopupWindow openStripe() {
+        PopupWindow before = popup();
+        tap("Stripe Pay");
+        run("the Stripe page", 20, () -> popup() != null && popup() != before && popup().isShowing());
         return popup();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
@@ -100,6 +101,10 @@ public class SdkCallsTest {
         assertEquals("CARD0001", asked.get("nfc_card_no"));
         assertEquals("ORD0001", asked.get("order_code"));
         assertTrue(events.contains("status true nfc"));
+
+        CommandStub.refusing = true;
+        SdkManager.onBleNfc(SENSOR, "CARD0002", "ORD0002");
+        awaitEvent("result 1 1 " + RuntimeEnvironment.getApplication().getString(com.zalroria.pay.R.string.ble_command_error).substring(0, 3));
     }
 
     @Test
@@ -118,6 +123,20 @@ public class SdkCallsTest {
         awaitEvent("result 1 1 AAAA06A201");
         assertEquals("ORD0002", request("get_drive_command").get("order_code"));
         assertEquals(0xA2, SimulatedMachine.received.get(SimulatedMachine.received.size() - 1)[3] & 0xFF);
+    }
+
+    @Test
+    public void aDriveWithNoReplyTimesOutAfterTwentyPercentOfTheAmountInMilliseconds() {
+        Activity payer = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkManager.onPayment(payer, "ORD0004", "202", "nfc", 50000, "drive", payer.getWindow().getDecorView());
+        connect();
+        SimulatedMachine.silent = true;
+        SdkManager.onDriveMachine(SENSOR, "ORD0004");
+        awaitEvent("status true drive");
+        for (int second = 1; second <= 10; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(events.toString(), second == 10, events.contains("result 1 1 "));
+        }
     }
 
     @Test

@@ -39,7 +39,7 @@ public class RetrofitServiceManager {
 
     public static final String BASE_URL = "https://" + BASE_HOST + ":" + BASE_PORT + "/";
     public static final String BASE_MULTIMEDIA_URL = "https://media.test.example:90/";
-    private static RetrofitServiceManager retrofitServiceManager;
+    private static volatile RetrofitServiceManager retrofitServiceManager;
     private static final int DEFAULT_CONNECT_TIME = 10;
     private static final int DEFAULT_WRITE_TIME = 30;
     private static final int DEFAULT_READ_TIME = 30;

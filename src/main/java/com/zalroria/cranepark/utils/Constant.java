@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import app.pay.state.CardCipher;
 import me.goldze.mvvmhabit.utils.StringUtils;
 
 import org.json.JSONException;
@@ -954,44 +955,46 @@ public class Constant {
      * pay.jp卡号
      */
     public static void setPayJpCard(String val) {
-        sharedUtil.setValue("PAYJP_CARD", val);
+        sharedUtil.setValue("PAYJP_CARD", CardCipher.seal(val));
     }
 
     public static String getPayJpCard() {
-        return (String) sharedUtil.getValue("PAYJP_CARD", "");
+        return CardCipher.open((String) sharedUtil.getValue("PAYJP_CARD", ""));
     }
 
     /**
      * pay.jp年限
      */
     public static void setPayJpYear(String val) {
-        sharedUtil.setValue("PAYJP_YEAR", val);
+        sharedUtil.setValue("PAYJP_YEAR", CardCipher.seal(val));
     }
 
     public static String getPayJpYear() {
-        return (String) sharedUtil.getValue("PAYJP_YEAR", "");
+        return CardCipher.open((String) sharedUtil.getValue("PAYJP_YEAR", ""));
     }
 
     /**
      * pay.jp月限
      */
     public static void setPayJpMonth(String val) {
-        sharedUtil.setValue("PAYJP_MONTH", val);
+        sharedUtil.setValue("PAYJP_MONTH", CardCipher.seal(val));
     }
 
     public static String getPayJpMonth() {
-        return (String) sharedUtil.getValue("PAYJP_MONTH", "");
+        return CardCipher.open((String) sharedUtil.getValue("PAYJP_MONTH", ""));
     }
 
     /**
-     * pay.jp安全码
+     * pay.jp安全码: held for this run only, never written to storage
      */
+    private static String payJpCvc = "";
+
     public static void setPayJpCvc(String val) {
-        sharedUtil.setValue("PAYJP_CVC", val);
+        payJpCvc = val;
     }
 
     public static String getPayJpCvc() {
-        return (String) sharedUtil.getValue("PAYJP_CVC", "");
+        return payJpCvc;
     }
 
     /**
