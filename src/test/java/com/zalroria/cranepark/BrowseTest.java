@@ -80,16 +80,11 @@ public class BrowseTest {
     }
 
     @Test
-    public void mapCentresOnASingleStoreAndStaysBareWithoutLocationPermission() {
+    public void mapMarksAndCentresOnASingleStoreWithoutLocationPermission() {
         home();
         synchronized (BackendStub.class) {
             BackendStub.stores.remove(2);
         }
-        GoogleMapActivity bare = Robolectric.buildActivity(GoogleMapActivity.class).setup().get();
-        AppDriver.waitFor("the store list", 20, () -> bare.storeList.size() == 1);
-        assertEquals(0, mapOf(bare).getMarkers().size());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         GoogleMap map = mapOf(Robolectric.buildActivity(GoogleMapActivity.class).setup().get());
         AppDriver.waitFor("the store marker", 20, () -> map.getMarkers().size() == 1);
         assertEquals(new LatLng(35.6909, 139.7003), map.getCameraTarget());

@@ -94,13 +94,15 @@ public class GoogleMapActivity extends FragmentActivity implements OnMapReadyCal
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Without either location permission the method returns before mMap is assigned. mMap then
-        // stays null, and every onLoadMapMarker call does nothing.
+        // The store markers need no permission, so mMap is assigned first. Without either location
+        // permission the markers are drawn and the setup below, which turns on my location, is
+        // skipped.
+        mMap = googleMap;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            onLoadMapMarker(storeList);
             return;
         }
-        mMap = googleMap;
         MapsInitializer.initialize(this);
         mMap.setMyLocationEnabled(true);
         mMap.setIndoorEnabled(true);
