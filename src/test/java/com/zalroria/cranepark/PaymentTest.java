@@ -175,6 +175,16 @@ public class PaymentTest {
         run("home", 5, () -> screen() instanceof HomeFragment);
     }
 
+    @Test
+    public void updateDataSavesTheNewFieldsOfARecordWithAStoredOrderCode() {
+        OrderRecord stored = new OrderRecord(null, "T16", "u1", 193, 100, "stripe", false, false, false, "create", "20260101000000", "");
+        Constant.mDbController.insertOrReplace(stored);
+        Constant.mDbController.updateData(new OrderRecord(null, "T16", "u1", 193, 100, "stripe", false, true, true, "paid", "20260101000000", ""));
+        OrderRecord saved = Constant.mDbController.searchByWhere("T16");
+        assertEquals("paid", saved.getOrder_status());
+        assertTrue(saved.getPayment_status() && saved.getIs_machine_start());
+    }
+
     // --- helpers ---
 
     private Fragment screen() {

@@ -131,12 +131,13 @@ public class OrderRecordController {
 
         try {
             // unique() throws when more than one row has this order code; the catch then only
-            // logs. Nothing is written when no row matches.
+            // logs. Nothing is written when no row matches; else newData is written to that row.
             oldData = recordDao.queryBuilder().where(OrderRecordDao.Properties.Order_code.
                     eq(newData.getOrder_code())).build().unique();
 
             if (oldData != null) {
-                recordDao.update(oldData);
+                newData.setId(oldData.getId());
+                recordDao.update(newData);
             }
 
         } catch (Exception e) {
