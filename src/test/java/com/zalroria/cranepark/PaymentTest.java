@@ -27,6 +27,7 @@ import com.zalroria.cranepark.fragment.PayFailFragment;
 import com.zalroria.cranepark.fragment.PaySuccessFragment;
 import com.zalroria.cranepark.fragment.PaymentListFragment;
 import com.zalroria.cranepark.utils.Constant;
+import com.zalroria.pay.receiver.MyBroadcastReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -173,6 +175,18 @@ public class PaymentTest {
 
         click(R.id.rlt_drive);
         run("home", 5, () -> screen() instanceof HomeFragment);
+    }
+
+    @Test
+    public void eachReturnFromTheAuPayAppReplacesItsReceiverAndLeavingTheListUnregistersIt() {
+        ActivityController<MainActivity> controller = AppDriver.scanToList("QRC0001");
+        activity = controller.get();
+        ((View) findText(activity.findViewById(R.id.rv_pay_methods_list), "Au Pay").getParent()).performClick();
+        run("the au PAY app", 20, () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        controller.pause().stop().restart().resume().pause().resume();
+        run("PayFail", 20, () -> screen() instanceof PayFailFragment);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver() instanceof MyBroadcastReceiver));
     }
 
     @Test

@@ -64,18 +64,27 @@ public class PaymentListFragment extends BaseFragment<PaymentListFragmentBinding
     public void onResume() {
         super.onResume();
         // This runs on every resume. Types 7 and 3 also show the shared layout, while type 10 only
-        // registers a receiver. Each match overwrites myBroadcastReceiver, and onDestroy
-        // unregisters only the one held at that point.
+        // registers a receiver. Each match unregisters the receiver of the previous resume before
+        // it registers a new one, and onDestroy unregisters the one held at that point.
         if(Constant.getPaymentType(7).equals(viewModel.paymentType.get())) {
             Constant.setLayoutVisible("");
+            if (viewModel.myBroadcastReceiver != null) {
+                getActivity().unregisterReceiver(viewModel.myBroadcastReceiver);
+            }
             viewModel.myBroadcastReceiver = SdkManager.broadcastReceiver(getActivity(),"", 7);
         }
         if(Constant.getPaymentType(3).equals(viewModel.paymentType.get())) {
             Constant.setLayoutVisible("");
+            if (viewModel.myBroadcastReceiver != null) {
+                getActivity().unregisterReceiver(viewModel.myBroadcastReceiver);
+            }
             viewModel.myBroadcastReceiver = SdkManager.broadcastReceiver(getActivity(),"", 3);
         }
 
         if(Constant.getPaymentType(10).equals(viewModel.paymentType.get())) {
+            if (viewModel.myBroadcastReceiver != null) {
+                getActivity().unregisterReceiver(viewModel.myBroadcastReceiver);
+            }
             viewModel.myBroadcastReceiver = SdkManager.broadcastReceiver(getActivity(),"", 10);
         }
     }
