@@ -17,7 +17,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zalroria.cranepark.activity.CaptureActivity;
 import com.zalroria.cranepark.activity.MainActivity;
+import com.zalroria.cranepark.ble.BleUtil;
 import com.zalroria.cranepark.fragment.HomeFragment;
 import com.zalroria.cranepark.fragment.PaymentListFragment;
 import com.zalroria.cranepark.utils.Constant;
@@ -44,7 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -206,6 +211,26 @@ public class ScanTest {
         dialog.findViewById(R.id.rlt_dialog_ok).performClick();
         AppDriver.waitFor("the payment list", 20, () -> showing(PaymentListFragment.class));
         assertEquals(2, CommandStub.log.stream().filter(l -> "connect".equals(l.params.get("command_type"))).count());
+    }
+
+    /** BleUtil's replies reach the handler given to Constant.bleCallBack, each posted from a thread that then ends. */
+    @Test
+    public void bleUtilRepliesReachTheHandlerAndLeaveNoThreadLooping() {
+        allowAll();
+        List<String> replies = new ArrayList<>();
+        Constant.bleCallBack(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.add(msg.getData().getString("msg"));
+            }
+        });
+        BleUtil.scanBle("", SimulatedMachine.mac);
+        AppDriver.run("the connect reply", 10, () -> !replies.isEmpty());
+        BleUtil.setBleCallbackListener(null);
+        BleUtil.cancelGatt();
+        assertTrue(replies.get(0).startsWith("AAAA06A100"));
+        AppDriver.waitFor("the reply threads to end", 5, () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(Constant.class.getName())));
     }
 
     @Test

@@ -466,7 +466,7 @@ public class Constant {
 
                         message.setData(bundle);
                         myHandler.sendMessage(message);
-                        Looper.loop();  // 开启Looper监听消息循环
+                        Looper.myLooper().quit();  // 消息已发出，退出Looper，线程随之结束
                     }
                 }
                 new WorkThread().start();
