@@ -251,7 +251,7 @@ public class BleUtil {
 
     //写入数据
     public static void write(BleDevice device, byte[] command) {
-        // Write failures are only logged; nothing reaches bleCallback and nothing is retried.
+        // A write failure is logged and reported to bleCallback as CONNECT_FAIL; nothing is retried.
         BleManager.getInstance().write(
                 device,
                 SERVICE_UUID,
@@ -267,6 +267,9 @@ public class BleUtil {
                     @Override
                     public void onWriteFailure(BleException exception) {
                         Log.i("LOG_BLUETOOTH", "WriteFailure" + exception.toString());
+                        if (bleCallback != null) {
+                            bleCallback.bleDataInfo("Bluetooth write failed", CONNECT_FAIL);
+                        }
                     }
                 });
     }

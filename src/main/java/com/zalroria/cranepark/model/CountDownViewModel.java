@@ -89,4 +89,10 @@ public class CountDownViewModel extends BaseViewModel {
         handler.postDelayed(updateThread, 1000);
 
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        handler.removeCallbacks(updateThread);
+    }
 }

@@ -112,9 +112,9 @@ public class PaymentHistoryViewModel extends BaseViewModel {
     public void onSelectDate() {
         Calendar currentDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2020, 12, 31);
+        startDate.set(2020, 11, 31);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         TimePickerView pvNoneCycler = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

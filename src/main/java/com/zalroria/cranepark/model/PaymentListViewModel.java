@@ -340,9 +340,9 @@ public class PaymentListViewModel extends BaseViewModel {
      * 自动退款
      */
     public void onAutoRefund(int pay, String flag, boolean isMachineStart) {
-        // isComplete is set only after a DRIVE_SUCCESS result, so a late refund request cannot
-        // undo an order whose vehicle already started. It is cleared again when a new payment
-        // method is tapped.
+        // isComplete is set when a paid drive result leads to the success screen, so a late refund
+        // request cannot undo an order the user was told succeeded. It is cleared again when a new
+        // payment method is tapped.
         if (isComplete) {
             return;
         }
@@ -489,6 +489,8 @@ public class PaymentListViewModel extends BaseViewModel {
                         } else {
                             Constant.setLayoutGone();
                             //数据都是正确的，应该进到此处
+                            isComplete = true;
+                            upDataPaymentStatus(pay, flag, false);
                             onSendDriveCode(results);
                             if (goSuccessFragmentObservable != null) {
                                 goSuccessFragmentObservable.call();
