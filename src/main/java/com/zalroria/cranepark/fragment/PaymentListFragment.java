@@ -68,25 +68,24 @@ public class PaymentListFragment extends BaseFragment<PaymentListFragmentBinding
         // it registers a new one, and onDestroy unregisters the one held at that point.
         if(Constant.getPaymentType(7).equals(viewModel.paymentType.get())) {
             Constant.setLayoutVisible("");
-            if (viewModel.myBroadcastReceiver != null) {
-                getActivity().unregisterReceiver(viewModel.myBroadcastReceiver);
-            }
-            viewModel.myBroadcastReceiver = SdkManager.broadcastReceiver(getActivity(),"", 7);
+            replaceReceiver(7);
         }
         if(Constant.getPaymentType(3).equals(viewModel.paymentType.get())) {
             Constant.setLayoutVisible("");
-            if (viewModel.myBroadcastReceiver != null) {
-                getActivity().unregisterReceiver(viewModel.myBroadcastReceiver);
-            }
-            viewModel.myBroadcastReceiver = SdkManager.broadcastReceiver(getActivity(),"", 3);
+            replaceReceiver(3);
         }
 
         if(Constant.getPaymentType(10).equals(viewModel.paymentType.get())) {
-            if (viewModel.myBroadcastReceiver != null) {
-                getActivity().unregisterReceiver(viewModel.myBroadcastReceiver);
-            }
-            viewModel.myBroadcastReceiver = SdkManager.broadcastReceiver(getActivity(),"", 10);
+            replaceReceiver(10);
         }
+    }
+
+    /** Unregisters the receiver of the previous resume, if any, and registers one for the payment type. */
+    private void replaceReceiver(int type) {
+        if (viewModel.myBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(viewModel.myBroadcastReceiver);
+        }
+        viewModel.myBroadcastReceiver = SdkManager.broadcastReceiver(getActivity(),"", type);
     }
 
     @Override
