@@ -1,6 +1,6 @@
 package app.config;
 
-import app.callback.PayCallback2;
+import app.callback.PayCallback;
 import app.util.JsonHelper;
 import app.pay.sdk.common.LogTags;
 import app.pay.CallbackAdapter;
@@ -335,13 +335,13 @@ public class PaySignHelper {
         return body;
     }
 
-    public static void runAsync(final String data, final String sign, final PayCallback2 callback) {
+    public static void runAsync(final String data, final String sign, final PayCallback callback) {
         // 在子线程处理耗时任务
 
         new Thread(new VerifyRequestTask(data, sign, callback)).start();
     }
 
-    public static void parsePayConfig(String sign, String data, PayCallback2 callback) {
+    public static void parsePayConfig(String sign, String data, PayCallback callback) {
         runAsync(sign, data, callback);
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.config.PaySignHelper;
 import app.util.JsonHelper;
-import app.callback.PayCallback2;
+import app.callback.PayCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 支付宝支付数据验证回调处理
  */
-public class AliPayResultCallback implements PayCallback2 {
+public class AliPayResultCallback implements PayCallback {
     public final PayManager payManager;
 
     public AliPayResultCallback(PayManager payManager) {

@@ -3,7 +3,7 @@ package app.pay;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.callback.PayCallback2;
+import app.callback.PayCallback;
 import app.config.PaySignHelper;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * 支付宝验证支付数据返回回调函数
  */
-public class AlipayVerifyCallback implements PayCallback2 {
+public class AlipayVerifyCallback implements PayCallback {
 
     public final AlipayPayment alipayPayment;
 

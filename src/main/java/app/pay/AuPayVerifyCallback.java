@@ -3,7 +3,7 @@ package app.pay;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.callback.PayCallback2;
+import app.callback.PayCallback;
 import app.config.PaySignHelper;
 import app.util.JsonHelper;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * 验证支付数据返回回调函数
  */
-public class AuPayVerifyCallback implements PayCallback2 {
+public class AuPayVerifyCallback implements PayCallback {
 
     /** au支付客户端对象 */
     public final AuPayment auPayment;

@@ -12,12 +12,12 @@ import java.util.Optional;
 
 import org.json.JSONObject;
 
-import app.callback.PayCallback2;
+import app.callback.PayCallback;
 import app.config.PaySignHelper;
 import app.payment.config.GooglePayRequests;
 import app.util.JsonHelper;
 
-public class GooglePayCallback implements PayCallback2 {
+public class GooglePayCallback implements PayCallback {
     public final PaymentsClient client;
     public final GooglePayManager manager;
 

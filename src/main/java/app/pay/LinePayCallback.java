@@ -5,10 +5,10 @@ import android.util.Log;
 
 import java.util.HashMap;
 
-import app.callback.PayCallback2;
+import app.callback.PayCallback;
 import app.config.PaySignHelper;
 
-public class LinePayCallback implements PayCallback2 {
+public class LinePayCallback implements PayCallback {
     public final LinePayManager manager;
 
     public LinePayCallback(LinePayManager linePayManager) {

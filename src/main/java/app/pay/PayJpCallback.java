@@ -6,13 +6,13 @@ import com.zalroria.pay.entity.PayJpEntity;
 
 import java.util.HashMap;
 
-import app.callback.PayCallback2;
+import app.callback.PayCallback;
 import app.config.PaySignHelper;
 import app.pay.state.PaymentHelper;
 import app.util.JsonHelper;
 import jp.pay.android.Payjp;
 
-public class PayJpCallback implements PayCallback2 {
+public class PayJpCallback implements PayCallback {
     public final PayJpCardDialog manager;
 
     public PayJpCallback(PayJpCardDialog payJpCardDialog) {

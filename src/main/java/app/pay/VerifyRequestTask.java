@@ -1,6 +1,6 @@
 package app.pay;
 
-import app.callback.PayCallback2;
+import app.callback.PayCallback;
 import app.config.PaySignHelper;
 import app.config.ServerUrls;
 import app.pay.state.SdkState;
@@ -12,9 +12,9 @@ public final class VerifyRequestTask implements Runnable {
 
     public final String payData;
     public final String signKey;
-    public final PayCallback2 callback;
+    public final PayCallback callback;
 
-    public VerifyRequestTask(String payData, String signKey, PayCallback2 callback) {
+    public VerifyRequestTask(String payData, String signKey, PayCallback callback) {
         this.payData = payData;
         this.signKey = signKey;
         this.callback = callback;

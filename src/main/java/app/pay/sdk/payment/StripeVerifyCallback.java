@@ -3,7 +3,7 @@ package app.pay.sdk.payment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.callback.PayCallback2;
+import app.callback.PayCallback;
 import app.config.PaySignHelper;
 import app.pay.StripePayManager;
 import app.pay.state.PaymentHelper;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Stripe验证支付数据返回回调函数: hands pay_url to the Stripe window (handler what 0).
  */
-public class StripeVerifyCallback implements PayCallback2 {
+public class StripeVerifyCallback implements PayCallback {
 
     public final StripePayManager stripePayManager;
 
