@@ -1,7 +1,6 @@
 package app.ble;
 
 import app.pay.core.callback.ResponseHandler;
-import app.pay.BleEventListener;
 import app.pay.state.PaymentHelper;
 
 import android.os.CountDownTimer;
@@ -30,7 +29,7 @@ public class BleHelper {
      * Milliseconds to wait for a reply after a write. The scan rule sets its own 8000 ms literal,
      * so changing this does not change the scan.
      */
-    public static int scanTimeout = 8 * 1000;
+    public static int replyTimeout = 8 * 1000;
     public static boolean connected = false;
 
     /**
@@ -70,7 +69,7 @@ public class BleHelper {
                         e.printStackTrace();
 
                         if (callback != null && !connected)
-                            ((BleEventListener) callback).onConnectState(false);
+                            callback.onConnectState(false);
                     }
                 }
             }
@@ -79,7 +78,7 @@ public class BleHelper {
             public void onScanFinished(List<BleDevice> scanResultList) {
 
                 if (callback != null && !connected)
-                    ((BleEventListener) callback).onConnectState(false);
+                    callback.onConnectState(false);
 
             }
 
@@ -98,16 +97,16 @@ public class BleHelper {
         responseBuffer = new StringBuffer();
         BleManager.getInstance().write(bleDevice, "6E400001-B5A3-F393-E0A9-E50E24DCCA9E", "6E400002-B5A3-F393-E0A9-E50E24DCCA9E", bytes, new BleWriteCallback() {
             @Override
-            public void onWriteSuccess(int i, int i1, byte[] bytes) {
-                Log.i("BLE-SDK", "current -" + i + " total -" + i1);
+            public void onWriteSuccess(int current, int total, byte[] bytes) {
+                Log.i("BLE-SDK", "current -" + current + " total -" + total);
                 // Writes tagged as replies start no timer and report no status.
                 if (!tag.contains("reply")) {
                     // The library splits long payloads; current equal to total means the last
                     // packet of this write has been sent.
-                    if (i == i1) {
+                    if (current == total) {
                         /* Waiting for data from device, if not received then close connection after certain time */
                         if (!"vending_machine".equals(PaymentHelper.machineType)) {
-                            timeoutTimer = new TimeoutTimer(scanTimeout, 1000);
+                            timeoutTimer = new TimeoutTimer(replyTimeout, 1000);
                             timeoutTimer.start();
                         }
                         if (callback != null)
@@ -131,7 +130,7 @@ public class BleHelper {
                     // fail after retry
                     retryCount = 0;
                     if (callback != null)
-                        ((BleEventListener) callback).onConnectState(false);
+                        callback.onConnectState(false);
 
                     if (callback != null)
                         PaymentHelper.bleCallback.onWriteStatus(false, tag);
@@ -166,7 +165,7 @@ public class BleHelper {
      * Called from every failure path; it tolerates a null device and a null timer, and releases
      * the whole BleManager.
      */
-    public static void disconnect2() {
+    public static void disconnect() {
         if (connectedDevice != null)
             BleManager.getInstance().disconnect(connectedDevice);
 

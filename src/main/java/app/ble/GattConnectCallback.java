@@ -1,6 +1,5 @@
 package app.ble;
 
-import app.pay.BleEventListener;
 import app.pay.state.PaymentHelper;
 
 import android.bluetooth.BluetoothGatt;
@@ -29,7 +28,7 @@ public final class GattConnectCallback extends BleGattCallback {
     @Override
     public void onConnectFail(BleDevice bleDevice, BleException exception) {
         if (BleHelper.callback != null)
-            ((BleEventListener) BleHelper.callback).onConnectState(false);
+            BleHelper.callback.onConnectState(false);
     }
 
     @Override
@@ -46,9 +45,9 @@ public final class GattConnectCallback extends BleGattCallback {
 
         } catch (InterruptedException e) {
             e.printStackTrace();
-            BleHelper.disconnect2();
+            BleHelper.disconnect();
             if (BleHelper.callback != null)
-                ((BleEventListener) BleHelper.callback).onConnectState(false);
+                BleHelper.callback.onConnectState(false);
         }
     }
 
@@ -57,7 +56,7 @@ public final class GattConnectCallback extends BleGattCallback {
                                BluetoothGatt gatt, int status) {
         // Always tears down the connection, but the listener hears only about disconnects this app
         // did not start itself.
-        BleHelper.disconnect2();
+        BleHelper.disconnect();
         if (BleHelper.callback != null && !isActiveDisConnected) {
             PaymentHelper.bleCallback.onDisconnect();
         }

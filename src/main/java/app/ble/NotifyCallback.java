@@ -1,10 +1,10 @@
 package app.ble;
 
-import app.pay.BleEventListener;
 import app.config.PaySignHelper;
 import app.pay.state.PaymentHelper;
 
 import com.clj.fastble.callback.BleNotifyCallback;
+import com.zalroria.pay.constant.BleType;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 
@@ -29,17 +29,17 @@ public final class NotifyCallback extends BleNotifyCallback {
             // onCharacteristicChanged.
             BleHelper.writeToDevice(device, payload, "connect");
         } catch (Exception e) {
-            BleHelper.disconnect2();
+            BleHelper.disconnect();
             if (BleHelper.callback != null)
-                ((BleEventListener) BleHelper.callback).onConnectState(false);
+                BleHelper.callback.onConnectState(false);
         }
     }
 
     @Override
     public void onNotifyFailure(BleException exception) {
-        BleHelper.disconnect2();
+        BleHelper.disconnect();
         if (BleHelper.callback != null)
-            ((BleEventListener) BleHelper.callback).onConnectState(false);
+            BleHelper.callback.onConnectState(false);
     }
 
     @Override
@@ -99,13 +99,13 @@ public final class NotifyCallback extends BleNotifyCallback {
             if (++BleHelper.packetCount == BleHelper.totalPackets) {
                 if (BleHelper.callback != null) {
                     byte[] recData = PaySignHelper.hexToBytes(BleHelper.responseBuffer.toString());
-                    ((BleEventListener) BleHelper.callback).onDataWritten(recData, 5);
+                    BleHelper.callback.onDataWritten(recData, BleType.BLE_WRITE_OPE);
                 }
             }
         } catch (Exception e) {
             // send the raw data back if any error occurred
             if (BleHelper.callback != null)
-                ((BleEventListener) BleHelper.callback).onDataWritten(data, 5);
+                BleHelper.callback.onDataWritten(data, BleType.BLE_WRITE_OPE);
         }
     }
 }

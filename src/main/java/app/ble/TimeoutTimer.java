@@ -1,8 +1,8 @@
 package app.ble;
 
-import app.pay.BleEventListener;
-
 import android.os.CountDownTimer;
+
+import com.zalroria.pay.constant.BleType;
 
 public final class TimeoutTimer extends CountDownTimer {
 
@@ -16,8 +16,8 @@ public final class TimeoutTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        BleHelper.disconnect2();
+        BleHelper.disconnect();
         if (BleHelper.callback != null)
-            ((BleEventListener) BleHelper.callback).onDataWritten(null, 7);
+            BleHelper.callback.onDataWritten(null, BleType.BLE_TIME_OUT);
     }
 }

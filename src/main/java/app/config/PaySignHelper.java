@@ -49,7 +49,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class PaySignHelper {
-    public static int lastStatus;
+    public static int reconnectCount;
 
     public static Map<String, String> getSignedParams() {
         try {

@@ -26,9 +26,9 @@ public final class BleEventListener implements ResponseHandler {
                 }, 200L);
             } else if (hex.startsWith("AAAA06A101")) {
                 // 重连次数未超过3次时重新连接设备
-                int bStatus = PaySignHelper.lastStatus;
-                if (bStatus < 3) {
-                    PaySignHelper.lastStatus = bStatus + 1;
+                int reconnects = PaySignHelper.reconnectCount;
+                if (reconnects < 3) {
+                    PaySignHelper.reconnectCount = reconnects + 1;
                     // 获取设备MAC
                     String currMac = PaymentHelper.getStringPref(PaymentHelper.getSensorId());
                     byte[] connect = PaySignHelper.hexToBytes(PaymentHelper.getConnectCommand());
@@ -39,7 +39,7 @@ public final class BleEventListener implements ResponseHandler {
                         }
                     }, 200L);
                 } else {
-                    if (bStatus >= 3) {
+                    if (reconnects >= 3) {
                         PaySignHelper.notifyResult(1, 1, "BLE_CONNECT_FAIL");
                     }
                 }

@@ -198,13 +198,13 @@ public class SdkManager {
         }
         // 8000 is the value used for plain BLE tasks. Drive tasks take theirs from
         // calculateDriveFee() instead.
-        BleHelper.scanTimeout = 8000;
+        BleHelper.replyTimeout = 8000;
         PaymentHelper.setOrderPayState(false);
         PaymentHelper.bleCallback = callBack;
-        PaySignHelper.lastStatus = 0;
+        PaySignHelper.reconnectCount = 0;
         // This must be called before the connect, write and drive methods, because they return
-        // early while bleCallback is null. Each call resets the order pay state and connectStatus
-        // to 0.
+        // early while bleCallback is null. Each call resets the order pay state and the reconnect
+        // count to 0.
         BleHelper.callback = new BleEventListener();
     }
 
@@ -241,7 +241,7 @@ public class SdkManager {
         } else {
             PaymentHelper.setDriveType("drive");
         }
-        BleHelper.scanTimeout = 8000;
+        BleHelper.replyTimeout = 8000;
         ConnectSensorTask connectTask = new ConnectSensorTask(sensorId);
         // The task runs on a new thread, so this method returns before the connection completes.
         new Thread(connectTask).start();
@@ -257,7 +257,7 @@ public class SdkManager {
         if (!SdkState.running) {
             return;
         }
-        BleHelper.disconnect2();
+        BleHelper.disconnect();
     }
 
     /**
@@ -290,7 +290,7 @@ public class SdkManager {
             PaymentHelper.bleCallback.onException("Invalid parameter");
             return;
         }
-        BleHelper.scanTimeout = 8000;
+        BleHelper.replyTimeout = 8000;
         NfcCommandTask connectTask = new NfcCommandTask(sensorId, nfcCardNo, orderCode);
         new Thread(connectTask).start();
     }
@@ -312,7 +312,7 @@ public class SdkManager {
             PaymentHelper.bleCallback.onException("Invalid parameter");
             return;
         }
-        BleHelper.scanTimeout = 8000;
+        BleHelper.replyTimeout = 8000;
         WriteStatusTask writeStatusTask = new WriteStatusTask(sensorId, status);
         new Thread(writeStatusTask).start();
     }
@@ -333,7 +333,7 @@ public class SdkManager {
             PaymentHelper.bleCallback.onException("Invalid parameter");
             return;
         }
-        BleHelper.scanTimeout = 8000;
+        BleHelper.replyTimeout = 8000;
         SendCommandTask connectTask = new SendCommandTask(sensorId, cmdValue, sensorGuid);
         new Thread(connectTask).start();
     }
@@ -355,9 +355,9 @@ public class SdkManager {
             PaymentHelper.bleCallback.onException("Invalid parameter");
             return;
         }
-        // For drive commands, scanTimeout comes from calculateDriveFee() instead of the fixed
+        // For drive commands, replyTimeout comes from calculateDriveFee() instead of the fixed
         // 8000.
-        BleHelper.scanTimeout = PaymentHelper.calculateDriveFee();
+        BleHelper.replyTimeout = PaymentHelper.calculateDriveFee();
         DriveCommandTask driveTask = new DriveCommandTask(sensorId, cmdValue);
         new Thread(driveTask).start();
     }
@@ -378,7 +378,7 @@ public class SdkManager {
             PaymentHelper.bleCallback.onException("Invalid parameter");
             return;
         }
-        BleHelper.scanTimeout = PaymentHelper.calculateDriveFee();
+        BleHelper.replyTimeout = PaymentHelper.calculateDriveFee();
         TestDriveTask driveTask = new TestDriveTask(sensorId);
         new Thread(driveTask).start();
     }
@@ -417,7 +417,7 @@ public class SdkManager {
         SdkState.payChannelConfig.merchantNo = machineNo;
         SdkState.payChannelConfig.channelData = guid;
         SdkState.payChannelConfig.channel = payType;
-        BleHelper.scanTimeout = PaymentHelper.calculateDriveFee();
+        BleHelper.replyTimeout = PaymentHelper.calculateDriveFee();
         boolean isRegister = false;
         switch (payType) {
             case "wechat":
@@ -698,7 +698,7 @@ public class SdkManager {
             PaymentHelper.bleCallback.onException("Invalid parameter");
             return;
         }
-        BleHelper.scanTimeout = PaymentHelper.calculateDriveFee();
+        BleHelper.replyTimeout = PaymentHelper.calculateDriveFee();
         // The MAC stays stored after the task. The one-argument overload leaves it unchanged.
         PaymentHelper.deviceMac = macAddress;
         TestDriveTask driveTask = new TestDriveTask(sensorId);

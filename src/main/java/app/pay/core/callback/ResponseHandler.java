@@ -1,7 +1,8 @@
 package app.pay.core.callback;
 
 /**
- * Receives BLE replies (status 5 = reply, 7 = timeout) and connection changes from app.ble.
+ * Receives BLE replies (status BleType.BLE_WRITE_OPE = reply, BLE_TIME_OUT = timeout) and connection
+ * changes from app.ble.
  */
 public interface ResponseHandler {
     void onDataWritten(byte[] data, int status);
