@@ -32,7 +32,7 @@ public class AliPayResultCallback implements PayCallback {
                 String alipayData = (String) verifyResult.get("PAY_DATA");
                 if (!TextUtils.isEmpty(alipayData)) {
                     try {
-                        Map<String, Object> mData = JsonHelper.JsonParser.fromJson(alipayData, HashMap.class);
+                        Map<String, Object> mData = JsonHelper.gson.fromJson(alipayData, HashMap.class);
                         Log.i("PAY-SDK", "调起ALI——PAY的支付数据---" + alipayData);
 
                         // 调用支付接口

@@ -36,7 +36,7 @@ public class AuPayVerifyCallback implements PayCallback {
             if((boolean)payResultMap.get("IS_SIGN")){
                 String contentInfo = (String)payResultMap.get("PAY_DATA");
                 Log.i("PAY-SDK", "调起PAY——PAY的支付数据---" + contentInfo);
-                AuPayEntity auPayEntity = JsonHelper.JsonParser.fromJson(contentInfo, AuPayEntity.class);
+                AuPayEntity auPayEntity = JsonHelper.gson.fromJson(contentInfo, AuPayEntity.class);
                 new Thread(new AuPayUriLauncher(auPayment, auPayEntity.getInvoke_info())).start();
             }else{
                 Log.i("PAY-SDK", "本地验证支付数据返回结果未通过");

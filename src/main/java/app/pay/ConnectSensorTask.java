@@ -43,7 +43,7 @@ public final class ConnectSensorTask implements Runnable {
             String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.queryCommandUrl,
                     signedResult.get("SIGN_RESULT"), signedResult.get("ENCODE_DATA"), "");
             String dataJsonStr = PaySignHelper.decryptSignedPayload(responseJson);
-            CommandEntity.DataBean data = JsonHelper.JsonParser.fromJson(dataJsonStr, CommandEntity.class).getData();
+            CommandEntity.DataBean data = JsonHelper.gson.fromJson(dataJsonStr, CommandEntity.class).getData();
 
             // 保存设备信息
             byte[] connectCommand = PaySignHelper.hexToBytes(data.getSensor_command());

@@ -61,7 +61,7 @@ public final class NfcCommandTask implements Runnable {
             // 发送网络请求
             String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.nfcUrl, str, str2, "");
             String dataJsonStr = PaySignHelper.decryptSignedPayload(responseJson);
-            VerifyDataEntity signDataEntity = JsonHelper.JsonParser.fromJson(dataJsonStr, VerifyDataEntity.class);
+            VerifyDataEntity signDataEntity = JsonHelper.gson.fromJson(dataJsonStr, VerifyDataEntity.class);
 
             // 请求异常
             if (signDataEntity == null || !"0000".equals(signDataEntity.getCode())) {
@@ -69,8 +69,8 @@ public final class NfcCommandTask implements Runnable {
             }
 
             // 解析出水指令
-            String json2 = JsonHelper.JsonParser.toJson(signDataEntity.getData());
-            Map<String, Object> mData = JsonHelper.JsonParser.fromJson(json2, HashMap.class);
+            String json2 = JsonHelper.gson.toJson(signDataEntity.getData());
+            Map<String, Object> mData = JsonHelper.gson.fromJson(json2, HashMap.class);
             String sensorCommand = (String) mData.get("sensor_command");
             byte[] driveCommand = PaySignHelper.hexToBytes(sensorCommand);
             String dStr = PaymentHelper.bytesToHex(driveCommand);

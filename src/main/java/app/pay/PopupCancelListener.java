@@ -4,13 +4,13 @@ import android.widget.PopupWindow;
 
 import app.config.PaySignHelper;
 import app.pay.state.PaymentHelper;
-import app.pay.state.channel.PayChannelConfig;
+import app.pay.state.SdkState;
 
 public final class PopupCancelListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        int channelCode = PaymentHelper.getChannelCode(PayChannelConfig.channel);
+        int channelCode = PaymentHelper.getChannelCode(SdkState.PayChannelConfig.channel);
         if (channelCode != 1) {
             PaySignHelper.notifyFailure("お支払いをキャンセルしました。");
         }

@@ -112,7 +112,7 @@ public class StripePayManager extends PaymentManager {
                         break;
                     case 2:
                         try {
-                            StripeResultEntity payResult = JsonHelper.JsonParser.fromJson(payMsg, StripeResultEntity.class);
+                            StripeResultEntity payResult = JsonHelper.gson.fromJson(payMsg, StripeResultEntity.class);
                             Log.i("PAY-SDK", "Stripe---支付结果状态:" + payMsg);
                             if (null != payResult && payResult.getCode().equals("0000")) {
                                 PaymentHelper.stripeCode = 1;

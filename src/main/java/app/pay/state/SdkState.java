@@ -1,15 +1,23 @@
 package app.pay.state;
 
 /**
- * SDK run state. payChannelConfig and config are views of the one PayChannelConfig record;
- * receiving is armed by onPayment and consumed once by MyBroadcastReceiver.
+ * SDK run state. receiving is armed by onPayment and consumed once by MyBroadcastReceiver.
  */
 public class SdkState {
     public static boolean running;
     public static boolean receiving;
-    public static PayChannelConfig payChannelConfig = new PayChannelConfig();
-    public static PayChannelConfig config = payChannelConfig;
 
-    public static class PayChannelConfig extends app.pay.state.channel.PayChannelConfig {
+    /**
+     * The payment in progress, set by SdkManager.onPayment: channel (payType), order code,
+     * merchant (sent as Assume-Merchant), channel data (the app's order JSON), and the last signed
+     * PAY.JP confirmation.
+     */
+    public static class PayChannelConfig {
+        public static String channel;
+        public static String orderCode;
+        public static String merchantNo;
+        public static String channelData;
+        public static String encryptedData;
+        public static String signature;
     }
 }

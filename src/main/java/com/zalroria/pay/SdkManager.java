@@ -413,10 +413,10 @@ public class SdkManager {
         // prefs is non-null here because context is only set by an init that also assigns prefs.
         PaymentHelper.prefs.put("DRIVE_AMOUNT", driveMoney);
         SdkState.receiving = true;
-        SdkState.payChannelConfig.orderCode = orderCode;
-        SdkState.payChannelConfig.merchantNo = machineNo;
-        SdkState.payChannelConfig.channelData = guid;
-        SdkState.payChannelConfig.channel = payType;
+        SdkState.PayChannelConfig.orderCode = orderCode;
+        SdkState.PayChannelConfig.merchantNo = machineNo;
+        SdkState.PayChannelConfig.channelData = guid;
+        SdkState.PayChannelConfig.channel = payType;
         BleHelper.replyTimeout = PaymentHelper.calculateDriveFee();
         boolean isRegister = false;
         switch (payType) {

@@ -25,33 +25,33 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             switch (payType) {
                 case PaymentType.WECHAT_PAY:
                     PaymentHelper.wechatCode = PaymentType.STATUS_SUCCESS;
-                    PaymentManager.requestPayment(SdkState.config.orderCode, SdkState.config.merchantNo, SdkState.config.channel, "2.0.0");
+                    PaymentManager.requestPayment(SdkState.PayChannelConfig.orderCode, SdkState.PayChannelConfig.merchantNo, SdkState.PayChannelConfig.channel, "2.0.0");
                     break;
                 case PaymentType.LINE_PAY:
                     PaymentHelper.lineCode = PaymentType.STATUS_SUCCESS;
-                    PaymentManager.notifyReceipt(SdkState.config.orderCode, SdkState.config.merchantNo, SdkState.config.channel, "2.0.0");
+                    PaymentManager.notifyReceipt(SdkState.PayChannelConfig.orderCode, SdkState.PayChannelConfig.merchantNo, SdkState.PayChannelConfig.channel, "2.0.0");
                     break;
                 case PaymentType.GOOGLE_PAY:
                     PaymentHelper.googleCode = PaymentType.STATUS_SUCCESS;
-                    PaymentManager.startPayment(SdkState.config.channel, broadcastMsg, 0);
+                    PaymentManager.startPayment(SdkState.PayChannelConfig.channel, broadcastMsg, 0);
                     break;
                 case PaymentType.PAY_PAY:
                     PaymentHelper.paypayCode = PaymentType.STATUS_SUCCESS;
-                    PaymentManager.notifyReceipt(SdkState.config.orderCode, SdkState.config.merchantNo, SdkState.config.channel, "2.0.0");
+                    PaymentManager.notifyReceipt(SdkState.PayChannelConfig.orderCode, SdkState.PayChannelConfig.merchantNo, SdkState.PayChannelConfig.channel, "2.0.0");
                     break;
                 case PaymentType.PAY_JP:
                     PaymentHelper.postMessage(PaymentManager.handler, 123, 0, "");
                     break;
                 case PaymentType.AU_PAY:
                     PaymentHelper.aupayCode = PaymentType.STATUS_SUCCESS;
-                    PaymentManager.notifyReceipt(SdkState.config.orderCode, SdkState.config.merchantNo, SdkState.config.channel, "2.0.0");
+                    PaymentManager.notifyReceipt(SdkState.PayChannelConfig.orderCode, SdkState.PayChannelConfig.merchantNo, SdkState.PayChannelConfig.channel, "2.0.0");
                     break;
             }
 
         } catch (Exception e) {
-            PaymentHelper.getChannelCode(SdkState.config.channel);
+            PaymentHelper.getChannelCode(SdkState.PayChannelConfig.channel);
             IWXAPI wxApi = PaymentManager.wxApi;
-            SdkState.config.channel = "";
+            SdkState.PayChannelConfig.channel = "";
         }
     }
 }
