@@ -22,19 +22,19 @@ import java.util.Map;
  */
 public final class NfcCommandTask implements Runnable {
     public final String sensorId;
-    public final String commandType;
+    public final String nfcCardNo;
     public final String orderCode;
 
-    public NfcCommandTask(String sensorId, String commandType, String orderCode) {
+    public NfcCommandTask(String sensorId, String nfcCardNo, String orderCode) {
         this.sensorId = sensorId;
-        this.commandType = commandType;
+        this.nfcCardNo = nfcCardNo;
         this.orderCode = orderCode;
     }
 
     @Override
     public void run() {
         String tag = sensorId;
-        String type = commandType;
+        String type = nfcCardNo;
         String oCode = orderCode;
 
         try {

@@ -30,24 +30,24 @@ public class PayJpCallback implements PayCallback {
                     String pubKey = entity.getPub_key();
                     String merchantAccount = entity.getMerchant_account();
                     Payjp.init(pubKey);
-                    PaymentHelper.postMessage(PayJpCardDialog.handler2, 999, 0, merchantAccount);
+                    PaymentHelper.postMessage(PayJpCardDialog.handler, 999, 0, merchantAccount);
                 } catch (Exception e) {
-                    PaymentHelper.postMessage(PayJpCardDialog.handler2, 888, 0, "");
+                    PaymentHelper.postMessage(PayJpCardDialog.handler, 888, 0, "");
                     PaySignHelper.notifyFailure("Payment exception!");
                 }
             } else {
-                PaymentHelper.postMessage(PayJpCardDialog.handler2, 888, 0, "");
+                PaymentHelper.postMessage(PayJpCardDialog.handler, 888, 0, "");
                 PaySignHelper.notifyFailure("Payment exception!");
             }
         } else {
-            PaymentHelper.postMessage(PayJpCardDialog.handler2, 888, 0, "");
+            PaymentHelper.postMessage(PayJpCardDialog.handler, 888, 0, "");
             PaySignHelper.notifyFailure("Payment exception!");
         }
     }
 
     @Override
     public void failure(String str) {
-        PaymentHelper.postMessage(PayJpCardDialog.handler2, 888, 0, "");
+        PaymentHelper.postMessage(PayJpCardDialog.handler, 888, 0, "");
         PaySignHelper.notifyFailure("Payment exception!");
     }
 }

@@ -40,7 +40,7 @@ public class PayJpCardDialog extends PaymentManager {
     /** 支付加载状态 */
     public static RelativeLayout loadingLayout;
     /** 对话框消息处理Handler */
-    public static CardDialogHandler handler, handler2;
+    public static CardDialogHandler handler;
     /** 单例模式对象 */
     public volatile static PayJpCardDialog instance;
 
@@ -107,7 +107,7 @@ public class PayJpCardDialog extends PaymentManager {
     public PayJpCardDialog(Activity activity) {
         PayJpCardDialog.activity = activity;
         // 创建Handler对象
-        handler2 = handler = new PayJpCardDialog.CardDialogHandler(Looper.myLooper(), activity);
+        handler = new PayJpCardDialog.CardDialogHandler(Looper.myLooper(), activity);
     }
 
     /**
@@ -143,14 +143,14 @@ public class PayJpCardDialog extends PaymentManager {
     public static void showCardDialog(Activity context, String data) {
         popupShowing = true;
         View view = LayoutInflater.from(context).inflate(R.layout.pay_jp_window, null);
-        PaymentHelper.loadingPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        PaymentHelper.cardPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ColorDrawable colorDrawable = new ColorDrawable(0xffffffff);
-        PaymentHelper.loadingPopup.setBackgroundDrawable(colorDrawable);
-        PaymentHelper.loadingPopup.setFocusable(true); // 禁止点击外围消失
-        PaymentHelper.loadingPopup.setOutsideTouchable(false); // 外围不可点击
-        PaymentHelper.loadingPopup.setTouchable(true);
-        PaymentHelper.loadingPopup.setAnimationStyle(R.style.PopupWindow_Style);
-        PaymentHelper.loadingPopup.showAtLocation(parentView, Gravity.CENTER, 0, 0);
+        PaymentHelper.cardPopup.setBackgroundDrawable(colorDrawable);
+        PaymentHelper.cardPopup.setFocusable(true); // 禁止点击外围消失
+        PaymentHelper.cardPopup.setOutsideTouchable(false); // 外围不可点击
+        PaymentHelper.cardPopup.setTouchable(true);
+        PaymentHelper.cardPopup.setAnimationStyle(R.style.PopupWindow_Style);
+        PaymentHelper.cardPopup.showAtLocation(parentView, Gravity.CENTER, 0, 0);
 
         final EditText edtCard = (EditText) view.findViewById(R.id.edt_card);
         final EditText edtMonth = (EditText) view.findViewById(R.id.edt_month);
@@ -194,10 +194,10 @@ public class PayJpCardDialog extends PaymentManager {
 
         // 关闭按钮点击监听
         RelativeLayout backButton = view.findViewById(R.id.rlt_back);
-        backButton.setOnClickListener(new PopupCloseListener2());
+        backButton.setOnClickListener(new CardPopupCloseListener());
 
         // 支付窗口关闭监听
-        PaymentHelper.loadingPopup.setOnDismissListener(new PopupCancelListener());
+        PaymentHelper.cardPopup.setOnDismissListener(new PopupCancelListener());
 
         // 支付按钮点击监听
         view.findViewById(R.id.rlt_pay).setOnClickListener(new PayJpFormSubmitListener(context, edtCard, edtMonth, edtYear, edtCvc, edtName, cbCard));

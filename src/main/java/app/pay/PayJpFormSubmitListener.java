@@ -132,39 +132,39 @@ public final class PayJpFormSubmitListener implements View.OnClickListener {
                                 try {
                                     Token token = request.run();
                                     String id = token.getId();
-                                    PaymentHelper.postMessage(PayJpCardDialog.handler2, 777, 0, id);
+                                    PaymentHelper.postMessage(PayJpCardDialog.handler, 777, 0, id);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    PaymentHelper.postMessage(PayJpCardDialog.handler2, 888, 0, "");
+                                    PaymentHelper.postMessage(PayJpCardDialog.handler, 888, 0, "");
                                     PaySignHelper.notifyFailure("ネットワークへの接続をご確認ください...");
                                 } catch (PayjpCardException e) {
                                     e.printStackTrace();
-                                    PaymentHelper.postMessage(PayJpCardDialog.handler2, 888, 0, "");
+                                    PaymentHelper.postMessage(PayJpCardDialog.handler, 888, 0, "");
                                     PaySignHelper.notifyFailure("カード情報に誤りがあります。");
                                 } catch (PayjpRateLimitException e) {
                                     e.printStackTrace();
-                                    PaymentHelper.postMessage(PayJpCardDialog.handler2, 888, 0, "");
+                                    PaymentHelper.postMessage(PayJpCardDialog.handler, 888, 0, "");
                                     PaySignHelper.notifyFailure("混雑のため、一時的に利用が制限されています。時間を空けて再度お試し下さい。");
                                 } catch (PayjpApiException e) {
                                     e.printStackTrace();
-                                    PaymentHelper.postMessage(PayJpCardDialog.handler2, 888, 0, "");
+                                    PaymentHelper.postMessage(PayJpCardDialog.handler, 888, 0, "");
                                     PaySignHelper.notifyFailure("カードの認証に問題が発生しました...");
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    PaymentHelper.postMessage(PayJpCardDialog.handler2, 888, 0, "");
+                                    PaymentHelper.postMessage(PayJpCardDialog.handler, 888, 0, "");
                                     PaySignHelper.notifyFailure("問題が発生しました...");
                                 }
                             }
                         };
                         new Thread(runnable).start();
                     } else {
-                        PaymentHelper.postMessage(PayJpCardDialog.handler2, 888, 0, "");
+                        PaymentHelper.postMessage(PayJpCardDialog.handler, 888, 0, "");
                         PaySignHelper.notifyFailure("カード情報に誤りがあります。");
                     }
                 }
             }
         } catch (Exception e) {
-            PaymentHelper.postMessage(PayJpCardDialog.handler2, 888, 0, "");
+            PaymentHelper.postMessage(PayJpCardDialog.handler, 888, 0, "");
             PaySignHelper.notifyFailure("問題が発生しました...");
         }
     }

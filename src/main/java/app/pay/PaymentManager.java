@@ -101,10 +101,10 @@ public class PaymentManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (PaymentHelper.loadingPopup != null && PaymentHelper.loadingPopup.isShowing())
-                    PaymentHelper.loadingPopup.dismiss();
-                if (PaymentHelper.resultPopup != null && PaymentHelper.resultPopup.isShowing())
-                    PaymentHelper.resultPopup.dismiss();
+                if (PaymentHelper.cardPopup != null && PaymentHelper.cardPopup.isShowing())
+                    PaymentHelper.cardPopup.dismiss();
+                if (PaymentHelper.stripePopup != null && PaymentHelper.stripePopup.isShowing())
+                    PaymentHelper.stripePopup.dismiss();
             }
         });
     }

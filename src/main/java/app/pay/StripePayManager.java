@@ -28,13 +28,13 @@ import java.lang.ref.WeakReference;
 public class StripePayManager extends PaymentManager {
 
     public static volatile StripePayManager instance = null;
-    public static PayHandler handler4;
+    public static PayHandler payHandler;
     public static Activity activity;
     public static View rootView;
 
     public StripePayManager(Activity activity) {
         StripePayManager.activity = activity;
-        handler4 = new PayHandler(Looper.myLooper(), activity);
+        payHandler = new PayHandler(Looper.myLooper(), activity);
     }
 
     public static StripePayManager getInstance(Activity activity) {
@@ -67,18 +67,18 @@ public class StripePayManager extends PaymentManager {
                 switch (what) {
                     case 0:
                         View popBottom = LayoutInflater.from(StripePayManager.activity).inflate(R.layout.stripe_window, null);
-                        PaymentHelper.resultPopup = new PopupWindow(popBottom, -1, -1);
+                        PaymentHelper.stripePopup = new PopupWindow(popBottom, -1, -1);
                         ColorDrawable dw = new ColorDrawable(-1);
-                        PaymentHelper.resultPopup.setBackgroundDrawable(dw);
-                        PaymentHelper.resultPopup.setFocusable(true);
-                        PaymentHelper.resultPopup.setOutsideTouchable(false);
-                        PaymentHelper.resultPopup.setTouchable(true);
-                        PaymentHelper.resultPopup.setAnimationStyle(R.style.PopupWindow_Style);
-                        PaymentHelper.resultPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+                        PaymentHelper.stripePopup.setBackgroundDrawable(dw);
+                        PaymentHelper.stripePopup.setFocusable(true);
+                        PaymentHelper.stripePopup.setOutsideTouchable(false);
+                        PaymentHelper.stripePopup.setTouchable(true);
+                        PaymentHelper.stripePopup.setAnimationStyle(R.style.PopupWindow_Style);
+                        PaymentHelper.stripePopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
                         WebView webView = popBottom.findViewById(R.id.web_view);
                         RelativeLayout imgBack = popBottom.findViewById(R.id.rlt_stripe_back);
-                        imgBack.setOnClickListener(new PopupCloseListener(StripePayManager.this));
-                        PaymentHelper.resultPopup.setOnDismissListener(new PopupCancelListener());
+                        imgBack.setOnClickListener(new StripePopupCloseListener(StripePayManager.this));
+                        PaymentHelper.stripePopup.setOnDismissListener(new PopupCancelListener());
                         try {
                             WebSettings settings = webView.getSettings();
                             settings.setJavaScriptEnabled(true);
@@ -105,8 +105,8 @@ public class StripePayManager extends PaymentManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.i("PAY-SDK", "调起Stripe异常---" + e);
-                            if (PaymentHelper.resultPopup != null)
-                                PaymentHelper.resultPopup.dismiss();
+                            if (PaymentHelper.stripePopup != null)
+                                PaymentHelper.stripePopup.dismiss();
                             PaySignHelper.notifyFailure("Payment exception!");
                         }
                         break;
@@ -118,14 +118,14 @@ public class StripePayManager extends PaymentManager {
                                 PaymentHelper.stripeCode = 1;
                                 requestPayment(SdkState.PayChannelConfig.orderCode, SdkState.PayChannelConfig.merchantNo, SdkState.PayChannelConfig.channel, "2.0.0");
                             } else {
-                                if (PaymentHelper.resultPopup != null)
-                                    PaymentHelper.resultPopup.dismiss();
+                                if (PaymentHelper.stripePopup != null)
+                                    PaymentHelper.stripePopup.dismiss();
                                 PaySignHelper.notifyFailure("Payment exception!");
                             }
                         } catch (Exception e) {
                             Log.i("PAY-SDK", "Stripe---支付结果异常状态:" + e);
-                            if (PaymentHelper.resultPopup != null)
-                                PaymentHelper.resultPopup.dismiss();
+                            if (PaymentHelper.stripePopup != null)
+                                PaymentHelper.stripePopup.dismiss();
                             PaySignHelper.notifyFailure("Payment exception!");
                         }
                         break;
@@ -150,7 +150,7 @@ public class StripePayManager extends PaymentManager {
                     super.run();
 
                     Log.i("PAY-SDK", "WebAppInterface：" + msg);
-                    PaymentHelper.postMessage(handler4, 2, 0, msg);
+                    PaymentHelper.postMessage(payHandler, 2, 0, msg);
                 }
             }.start();
         }

@@ -11,7 +11,7 @@ import app.config.PaySignHelper;
 public class WechatPayRunnable implements Runnable {
     public final Map params;
 
-    public WechatPayRunnable(PayManager payManager, Map params1) {
+    public WechatPayRunnable(WechatPayManager wechatPayManager, Map params1) {
         this.params = params1;
     }
 

@@ -34,8 +34,8 @@ public class PaymentHelper {
     public static PrefsStore prefs;
     public static PaymentCallBack paymentCallback;
     public static BleCallback bleCallback;
-    public static PopupWindow loadingPopup;
-    public static PopupWindow resultPopup;
+    public static PopupWindow cardPopup;
+    public static PopupWindow stripePopup;
     public static int alipayCode = 0;
     public static int wechatCode = 0;
     public static int lineCode = 0;

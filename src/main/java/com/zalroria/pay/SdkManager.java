@@ -4,7 +4,7 @@ import app.pay.sdk.store.CommandStore;
 import app.ble.BleHelper;
 import app.config.PaySignHelper;
 import app.payment.config.GooglePayRequests;
-import app.pay.AliPayResultCallback;
+import app.pay.WechatVerifyCallback;
 import app.pay.AlipayPayment;
 import app.pay.AlipayVerifyCallback;
 import app.pay.AuPayVerifyCallback;
@@ -20,9 +20,9 @@ import app.pay.LinePayManager;
 import app.pay.NfcCommandTask;
 import app.pay.PayJpCallback;
 import app.pay.PayJpCardDialog;
-import app.pay.PayJpPayment;
-import app.pay.PayJpVerifyCallback;
-import app.pay.PayManager;
+import app.pay.PayPayPayment;
+import app.pay.PayPayVerifyCallback;
+import app.pay.WechatPayManager;
 import app.pay.PaymentManager;
 import app.pay.SendCommandTask;
 import app.pay.StripePayManager;
@@ -443,7 +443,7 @@ public class SdkManager {
                 if (isRegister) {
                     // Each channel resets its own result field to 0 before verification starts.
                     PaymentHelper.wechatCode = 0;
-                    PayManager manager = PayManager.getInstance(activity);
+                    WechatPayManager manager = WechatPayManager.getInstance(activity);
                     Map<String, String> map = PaySignHelper.getSignedParams();
                     // Missing signed params are reported through notifyFailure rather than
                     // paymentCallback.failure.
@@ -451,7 +451,7 @@ public class SdkManager {
                         final String signResult = map.get("SIGN_RESULT");
                         final String encodeData = map.get("ENCODE_DATA");
                         Log.i("PAY-SDK", "开始请求支付系统验证支付数据---signResult:" + signResult + "---encodeData:" + encodeData);
-                        PaySignHelper.parsePayConfig(signResult, encodeData, new AliPayResultCallback(manager));
+                        PaySignHelper.parsePayConfig(signResult, encodeData, new WechatVerifyCallback(manager));
                     } else {
                         Log.i("PAY-SDK", "加密和编码的数据为---NULL");
                         PaySignHelper.notifyFailure("Payment exception!");
@@ -553,13 +553,13 @@ public class SdkManager {
             case "paypay":
                 //paypay支付初始化
                 PaymentHelper.paypayCode = 0;
-                PayJpPayment payJpPayment = PayJpPayment.getInstance(activity);
-                Map<String, String> payJpMap = PaySignHelper.getSignedParams();
-                if (payJpMap != null) {
-                    final String signResult = payJpMap.get("SIGN_RESULT");
-                    final String encodeData = payJpMap.get("ENCODE_DATA");
+                PayPayPayment payPayPayment = PayPayPayment.getInstance(activity);
+                Map<String, String> payPayMap = PaySignHelper.getSignedParams();
+                if (payPayMap != null) {
+                    final String signResult = payPayMap.get("SIGN_RESULT");
+                    final String encodeData = payPayMap.get("ENCODE_DATA");
                     Log.i("PAY-SDK", "开始请求支付系统验证支付数据---signResult:" + signResult + "---encodeData:" + encodeData);
-                    PaySignHelper.parsePayConfig(signResult, encodeData, new PayJpVerifyCallback(payJpPayment));
+                    PaySignHelper.parsePayConfig(signResult, encodeData, new PayPayVerifyCallback(payPayPayment));
                 } else {
                     Log.i("PAY-SDK", "加密和编码的数据为---NULL");
                     PaySignHelper.notifyFailure("Payment exception!");

@@ -28,7 +28,7 @@ public class StripeVerifyCallback implements PayCallback {
             if ((boolean) payResultMap.get("IS_SIGN")) {
                 String payUrl = (String) payResultMap.get("PAY_DATA");
                 Log.i("PAY-SDK", "调起Stripe的支付数据---" + payUrl);
-                PaymentHelper.postMessage(StripePayManager.handler4, 0, 0, payUrl);
+                PaymentHelper.postMessage(StripePayManager.payHandler, 0, 0, payUrl);
             } else {
                 Log.i("PAY-SDK", "本地验证支付数据返回结果未通过");
                 PaySignHelper.notifyFailure("Payment exception!");

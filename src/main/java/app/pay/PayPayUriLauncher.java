@@ -7,20 +7,20 @@ import android.util.Log;
 
 import app.config.PaySignHelper;
 
-public class PayJpUriLauncher implements Runnable {
+public class PayPayUriLauncher implements Runnable {
 
-    public final PayJpPayment payJpPayment;
+    public final PayPayPayment payPayPayment;
     public final String uri;
 
-    public PayJpUriLauncher(PayJpPayment payJpPayment, String uri) {
-        this.payJpPayment = payJpPayment;
+    public PayPayUriLauncher(PayPayPayment payPayPayment, String uri) {
+        this.payPayPayment = payPayPayment;
         this.uri = uri;
     }
 
     @Override
     public void run() {
         try {
-            Activity activity = PayJpPayment.activity;
+            Activity activity = PayPayPayment.activity;
             Log.i("PAY-SDK", "launchUri");
             Uri parsedUri = Uri.parse(uri);
             activity.startActivity(new Intent("android.intent.action.VIEW", parsedUri));

@@ -11,13 +11,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 支付宝支付数据验证回调处理
+ * 微信支付数据验证回调处理
  */
-public class AliPayResultCallback implements PayCallback {
-    public final PayManager payManager;
+public class WechatVerifyCallback implements PayCallback {
+    public final WechatPayManager wechatPayManager;
 
-    public AliPayResultCallback(PayManager payManager) {
-        this.payManager = payManager;
+    public WechatVerifyCallback(WechatPayManager wechatPayManager) {
+        this.wechatPayManager = wechatPayManager;
     }
 
     @Override
@@ -28,17 +28,17 @@ public class AliPayResultCallback implements PayCallback {
             String decryptedResponse = PaySignHelper.decryptResponse(str2);
             HashMap<String, Object> verifyResult = (HashMap) PaySignHelper.verifyLocalSign(decryptedResponse);
             if ((boolean) verifyResult.get("IS_SIGN")) {
-                // 获取ALIPAY所需的支付数据
-                String alipayData = (String) verifyResult.get("PAY_DATA");
-                if (!TextUtils.isEmpty(alipayData)) {
+                // 获取微信支付所需的支付数据
+                String payData = (String) verifyResult.get("PAY_DATA");
+                if (!TextUtils.isEmpty(payData)) {
                     try {
-                        Map<String, Object> mData = JsonHelper.gson.fromJson(alipayData, HashMap.class);
-                        Log.i("PAY-SDK", "调起ALI——PAY的支付数据---" + alipayData);
+                        Map<String, Object> mData = JsonHelper.gson.fromJson(payData, HashMap.class);
+                        Log.i("PAY-SDK", "调起ALI——PAY的支付数据---" + payData);
 
                         // 调用支付接口
-                        new Thread(new WechatPayRunnable(payManager, mData)).start();
+                        new Thread(new WechatPayRunnable(wechatPayManager, mData)).start();
                     } catch (Exception e) {
-                        Log.i("PAY-SDK", "支付数据异常---" + alipayData);
+                        Log.i("PAY-SDK", "支付数据异常---" + payData);
                         PaySignHelper.notifyFailure("Payment exception!");
                     }
                 } else {

@@ -11,18 +11,18 @@ import java.util.HashMap;
 /**
  * 验证支付数据返回回调函数
  */
-public class PayJpVerifyCallback implements PayCallback {
+public class PayPayVerifyCallback implements PayCallback {
 
-    /** PAY-JP支付客户端对象 */
-    public final PayJpPayment payJpPayment;
+    /** PayPay支付客户端对象 */
+    public final PayPayPayment payPayPayment;
 
     /**
-     * 构造函数，接收PayJP客户端对象
+     * 构造函数，接收PayPay客户端对象
      * 
-     * @param payJpPayment PayJP客户端对象
+     * @param payPayPayment PayPay客户端对象
      */
-    public PayJpVerifyCallback(PayJpPayment payJpPayment) {
-        this.payJpPayment = payJpPayment;
+    public PayPayVerifyCallback(PayPayPayment payPayPayment) {
+        this.payPayPayment = payPayPayment;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class PayJpVerifyCallback implements PayCallback {
             if((boolean)payResultMap.get("IS_SIGN")){
                 String contentInfo = (String)payResultMap.get("PAY_DATA");
                 Log.i("PAY-SDK", "调起PAY——PAY的支付数据---" + contentInfo);
-                new Thread(new PayJpUriLauncher(payJpPayment, contentInfo)).start();
+                new Thread(new PayPayUriLauncher(payPayPayment, contentInfo)).start();
             }else{
                 Log.i("PAY-SDK", "本地验证支付数据返回结果未通过");
                 PaySignHelper.notifyFailure("Payment exception!");
