@@ -52,26 +52,26 @@ public final class NotifyCallback extends BleNotifyCallback {
             }
 
             // Hex text, two characters per byte; all chunks are concatenated, header included.
-            String lenData = PaymentHelper.bytesToHex(data);
+            String hexChunk = PaymentHelper.bytesToHex(data);
 
-            BleHelper.responseBuffer = BleHelper.responseBuffer.append(lenData);
+            BleHelper.responseBuffer = BleHelper.responseBuffer.append(hexChunk);
 
             // Only a chunk starting with AAAA sets the expected chunk count; later chunks just
             // append.
-            if (lenData.startsWith("AAAA")) {
+            if (hexChunk.startsWith("AAAA")) {
                 // response length follows the "AAAA" header
                 int resLen = 0;
                 String sensorType = (String) PaymentHelper.prefs.get("SENSOR_TYPE", "");
                 if ("vending_machine".equals(PaymentHelper.machineType)) {
                     // Two length bytes, little-endian. For example, AAAA1001 gives 0x10 + 0x01 *
                     // 256 = 272.
-                    final byte[] bytes = PaymentHelper.hexToBytes(lenData.substring(4, 8));
+                    final byte[] bytes = PaymentHelper.hexToBytes(hexChunk.substring(4, 8));
                     for (int i = 0; i < bytes.length; i++)
                         resLen += (bytes[i] & 0xFF) << (8 * i);
                 } else {
                     // old_sensor reads two bytes big-endian (AAAA0110 gives 272); other sensors
                     // read one byte from characters 4 to 6.
-                    resLen = Integer.parseInt("old_sensor".equals(sensorType) ? lenData.substring(4, 8) : lenData.substring(4, 6), 16);
+                    resLen = Integer.parseInt("old_sensor".equals(sensorType) ? hexChunk.substring(4, 8) : hexChunk.substring(4, 6), 16);
                 }
                 /* PACKET MANAGEMENT
                     The response arrives in chunks of up to 20 bytes;

@@ -3,10 +3,8 @@ package app.config;
 import app.callback.PayCallback;
 import app.util.JsonHelper;
 import app.pay.sdk.common.LogTags;
-import app.pay.CallbackAdapter;
 import app.pay.PaymentManager;
 import app.pay.VerifyRequestTask;
-import app.pay.state.AppConstants;
 import app.pay.state.CodecUtils;
 import app.pay.state.PaymentHelper;
 import app.pay.state.SdkState;
@@ -23,7 +21,6 @@ import com.zalroria.pay.entity.ConfigurationEntity;
 import com.zalroria.pay.entity.ProductInfoBean;
 import com.zalroria.pay.entity.VerifyDataEntity;
 import com.zalroria.pay.entity.VerifySignEntity;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -54,7 +51,7 @@ public class PaySignHelper {
     public static Map<String, String> getSignedParams() {
         try {
             Log.i("PAY-SDK", "");
-            Map<String, String> signedeInfo = new HashMap<>();
+            Map<String, String> signedInfo = new HashMap<>();
             HashMap<String, String> map = new HashMap<>();
             map.put("channel", SdkState.PayChannelConfig.channel);
             map.put("channel_data", SdkState.PayChannelConfig.channelData);
@@ -67,21 +64,20 @@ public class PaySignHelper {
             map.put("system_type", "1");
 
 //          1. 把参数按照字典排序好之后，通过拼接好一个字符串
-            String string11111 = PaymentHelper.buildSortedQuery(map);
-            Log.i("PAY-SDK", "排序好的加签之前数据：" + string11111);
+            String sortedQuery = PaymentHelper.buildSortedQuery(map);
+            Log.i("PAY-SDK", "排序好的加签之前数据：" + sortedQuery);
 //          2. 获取到拼接好的字符串之后，使用私钥对数据进行加签
-            String encryptData = rsaSign(string11111.getBytes(StandardCharsets.UTF_8), PaymentHelper.getRsaPrivateKey());
+            String signResult = rsaSign(sortedQuery.getBytes(StandardCharsets.UTF_8), PaymentHelper.getRsaPrivateKey());
 //          3. 加签之后，使用公钥对排序好的数据进行加密---返回Encode后的数据
-            Log.i("PAY-SDK", "加签之后进行编码的数据：" + encryptData);
-            String encryptData2 = Base64.encodeToString(rsaEncrypt(string11111.getBytes(StandardCharsets.UTF_8), PaymentHelper.getRsaPublicKey()), Base64.NO_WRAP);
+            Log.i("PAY-SDK", "加签之后进行编码的数据：" + signResult);
+            String encodeData = Base64.encodeToString(rsaEncrypt(sortedQuery.getBytes(StandardCharsets.UTF_8), PaymentHelper.getRsaPublicKey()), Base64.NO_WRAP);
 
-            signedeInfo.put("SIGN_RESULT", encryptData);
-            signedeInfo.put("ENCODE_DATA", encryptData2);
-            Log.i("PAY-SDK", "加密之后进行编码的数据" + encryptData2);
-            return signedeInfo;
+            signedInfo.put("SIGN_RESULT", signResult);
+            signedInfo.put("ENCODE_DATA", encodeData);
+            Log.i("PAY-SDK", "加密之后进行编码的数据" + encodeData);
+            return signedInfo;
         } catch (Exception e) {
             e.printStackTrace();
-            IWXAPI wxApi = PaymentManager.wxApi;
             SdkState.PayChannelConfig.channel = "";
             return null;
         }
@@ -109,9 +105,9 @@ public class PaySignHelper {
         byte[] decode = CodecUtils.decodeBase64(privateKey);
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(decode);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PrivateKey privateKey2 = keyFactory.generatePrivate(pkcs8KeySpec);
+        PrivateKey key = keyFactory.generatePrivate(pkcs8KeySpec);
         Signature signature = Signature.getInstance("SHA256withRSA");
-        signature.initSign(privateKey2);
+        signature.initSign(key);
         signature.update(content);
         byte[] b = signature.sign();
         int len = b.length;
@@ -149,7 +145,7 @@ public class PaySignHelper {
 
     public static void notifyFailure(String message) {
         if (PaymentManager.payCallback != null) {
-            ((CallbackAdapter) PaymentManager.payCallback).listener.failure(TextUtils.isEmpty(message) ? "" : message);
+            PaymentManager.payCallback.listener.failure(TextUtils.isEmpty(message) ? "" : message);
         }
     }
 
@@ -158,7 +154,6 @@ public class PaySignHelper {
         map.put("PAY_DATA", "");
         boolean isSign = false;
         try {
-            String logTag = LogTags.TAG;
             VerifySignEntity jsonObj = null;
 
             try {
@@ -203,8 +198,7 @@ public class PaySignHelper {
                     map.put("PAY_DATA", (String) treeMap.get("pay_url"));
                     break;
                 case "payjp":
-                    String str1 = JsonHelper.gson.toJson(treeMap);
-                    map.put("PAY_DATA", str1);
+                    map.put("PAY_DATA", JsonHelper.gson.toJson(treeMap));
                     break;
                 case "aupay":
                     map.put("PAY_DATA", JsonHelper.gson.toJson(treeMap));
@@ -235,9 +229,9 @@ public class PaySignHelper {
             Log.i("PAY-SDK", "加签格式的数据---" + temp);
             byte[] content = temp.getBytes();
             byte[] encodedKey = CodecUtils.decodeBase64(PaymentHelper.getRsaPublicKey());
-            KeySpec keySpec2 = new X509EncodedKeySpec(encodedKey);
+            KeySpec keySpec = new X509EncodedKeySpec(encodedKey);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            PublicKey pubKey = keyFactory.generatePublic(keySpec2);
+            PublicKey pubKey = keyFactory.generatePublic(keySpec);
             Signature signature = Signature.getInstance("SHA256withRSA");
             signature.initVerify(pubKey);
             signature.update(content);
@@ -378,24 +372,24 @@ public class PaySignHelper {
 
     public static void notifyResult(int result, int type, String message) {
         if (PaymentManager.payCallback != null) {
-            ((CallbackAdapter) PaymentManager.payCallback).listener.resultStatus(result, type, message);
+            PaymentManager.payCallback.listener.resultStatus(result, type, message);
         }
     }
 
-    public static void sendBleCommand(String vendingNumber, String goodId, String action) {
+    public static void sendBleCommand(String sensorId, String commandType, String action) {
 
         try {
             String apiUrl = ServerUrls.PayApiUrls.queryCommandUrl;
             HashMap<String, String> map = new HashMap<>(8);
 
-            map.put("sensor_id", vendingNumber);//终端号
+            map.put("sensor_id", sensorId);//终端号
             map.put("time_stamp", PaymentHelper.currentTimestamp());
             map.put("version", "2.0.0");
             map.put("nonce_str", PaymentHelper.generateNonce());
-            map.put("command_type", goodId);//命令类型
+            map.put("command_type", commandType);//命令类型
             map.put("phone_model", Build.MODEL);
             map.put("app_type", PaymentHelper.machineType);
-            if (goodId.equals("send_sensor_finish_status")) {
+            if (commandType.equals("send_sensor_finish_status")) {
                 ProductInfoBean productInfoBean = JsonHelper.gson.fromJson(action, ProductInfoBean.class);
                 map.put("amount", "" + productInfoBean.getAmount());
                 map.put("finish_number", productInfoBean.getFinish_number());
@@ -403,11 +397,11 @@ public class PaySignHelper {
                 map.put("repeat_count", productInfoBean.getRepeat_count());
                 String setNumber = productInfoBean.getFinish_number();
                 PaymentHelper.prefs.put("FINISH_NUMBER", TextUtils.isEmpty(setNumber) ? "" : setNumber);
-            } else if (goodId.equals("vending_sale_info_query")) {
+            } else if (commandType.equals("vending_sale_info_query")) {
                 map.put("location_number", "0");//机位固定为0
-            } else if (goodId.equals("send_sensor_order_code")) {
+            } else if (commandType.equals("send_sensor_order_code")) {
                 map.put("order_code", action);
-            } else if (goodId.equals("configuration")) {
+            } else if (commandType.equals("configuration")) {
                 apiUrl = ServerUrls.PayApiUrls.configurationCommandUrl;
                 ConfigurationEntity entity = JsonHelper.gson.fromJson(action, ConfigurationEntity.class);
                 map.put("board_type", entity.getBoard_type());
@@ -417,24 +411,21 @@ public class PaySignHelper {
                 map.put("goods_id", action);
             }
 
-            String ngyyy = map.get("command_type");
-            String ngyy = map.toString();
-            int defaultInt = AppConstants.DEFAULT_INT;
             Map<String, String> signedInfo = signParams(map);
             String sign = signedInfo.get("SIGN_RESULT");
-            String sign55 = signedInfo.get("ENCODE_DATA");
-            String datareturnEncode = postJson(apiUrl, sign, sign55, "");
+            String encodeData = signedInfo.get("ENCODE_DATA");
+            String datareturnEncode = postJson(apiUrl, sign, encodeData, "");
             String datareturn = decryptSignedPayload(datareturnEncode);
             VerifyDataEntity verifyDataEntity = JsonHelper.gson.fromJson(datareturn, VerifyDataEntity.class);
             Object data = verifyDataEntity.getData();
             String data_json = JsonHelper.gson.toJson(data);
-            HashMap<String, String> power = JsonHelper.gson.fromJson(data_json, HashMap.class);
-            String temp = power.get("sensor_command");
-            byte[] bytes = hexToBytes(temp);
-            BleHelper.sendData(bytes, goodId);
+            HashMap<String, String> commandData = JsonHelper.gson.fromJson(data_json, HashMap.class);
+            String sensorCommand = commandData.get("sensor_command");
+            byte[] bytes = hexToBytes(sensorCommand);
+            BleHelper.sendData(bytes, commandType);
         } catch (Exception e) {
             e.printStackTrace();
-            PaymentHelper.bleCallback.onException(String.format(PaymentHelper.context.getResources().getString(R.string.ble_command_error), goodId));
+            PaymentHelper.bleCallback.onException(String.format(PaymentHelper.context.getResources().getString(R.string.ble_command_error), commandType));
         }
     }
 
@@ -456,8 +447,8 @@ public class PaySignHelper {
 
     public static String decryptSignedPayload(String signedPayload) {
         try {
-            byte[] decrytedData = rsaDecrypt(Base64.decode(signedPayload, Base64.NO_WRAP), PaymentHelper.getRsaPrivateKey());
-            return new String(decrytedData, StandardCharsets.UTF_8);// 解码支付系统的响应
+            byte[] decryptedData = rsaDecrypt(Base64.decode(signedPayload, Base64.NO_WRAP), PaymentHelper.getRsaPrivateKey());
+            return new String(decryptedData, StandardCharsets.UTF_8);// 解码支付系统的响应
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.zalroria.pay.constant.PaymentType;
+
 import app.config.PaySignHelper;
 import app.pay.state.PaymentHelper;
 import app.pay.state.SdkState;
@@ -35,7 +37,6 @@ public class AlipayPayment extends PaymentManager {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.getData().getInt("what");
-            int arg = msg.getData().getInt("arg");
             String obj = msg.getData().getString("msg");
 
             Activity activity = activityRef.get();
@@ -44,14 +45,14 @@ public class AlipayPayment extends PaymentManager {
                     if (what == 5) {
                         Log.i("PAY-SDK", "支付宝---支付结果状态" + obj);
                         if (obj.equals("9000")) {
-                            PaymentHelper.alipayCode = 1;
+                            PaymentHelper.alipayCode = PaymentType.STATUS_SUCCESS;
                             // 执行支付确认请求
                             String orderCode = SdkState.PayChannelConfig.orderCode;
                             String merchantNo = SdkState.PayChannelConfig.merchantNo;
                             String channel = SdkState.PayChannelConfig.channel;
                             PaymentManager.requestPayment(orderCode, merchantNo, channel, "2.0.0");
                         } else {
-                            PaymentHelper.alipayCode = 0;
+                            PaymentHelper.alipayCode = PaymentType.STATUS_FAILURE;
                             PaySignHelper.notifyResult(0, 0, "");
                         }
                     }

@@ -10,7 +10,6 @@ import com.zalroria.pay.entity.VerifyDataEntity;
 import app.ble.BleHelper;
 import app.config.PaySignHelper;
 import app.config.ServerUrls;
-import app.pay.state.AppConstants;
 import app.pay.state.PaymentHelper;
 import app.util.JsonHelper;
 
@@ -31,17 +30,14 @@ public final class DriveCommandTask implements Runnable {
 
     @Override
     public void run() {
-        String tag = sensorId;
-        String o_code = orderCode;
-
         try {
             // 准备签名数据
             HashMap<String, String> signParams = new HashMap<>(9);
-            signParams.put("sensor_id", tag);
+            signParams.put("sensor_id", sensorId);
             signParams.put("time_stamp", PaymentHelper.currentTimestamp());
             signParams.put("version", "2.0.0");
             signParams.put("nonce_str", PaymentHelper.generateNonce());
-            signParams.put("order_code", o_code);
+            signParams.put("order_code", orderCode);
             signParams.put("amount", String.valueOf(PaymentHelper.getDriveAmount()));
             signParams.put("command_type", (String) PaymentHelper.prefs.get("DRIVE_TYPE", ""));
             signParams.put("phone_model", Build.MODEL);
@@ -56,22 +52,19 @@ public final class DriveCommandTask implements Runnable {
                 signParams.put("end_amount", String.valueOf(PaymentHelper.getDriveAmount()));
                 signParams.put("device_id", PaymentHelper.deviceId().replace("-", ""));
             }
-            String command_type = signParams.get("command_type");
-            String params = signParams.toString();
-            int DEFAULT_INT = AppConstants.DEFAULT_INT;
 
             // 加密签名
             HashMap<String, String> signedResult = PaySignHelper.signParams(signParams);
-            String str = signedResult.get("SIGN_RESULT");
-            String str2 = signedResult.get("ENCODE_DATA");
+            String signResult = signedResult.get("SIGN_RESULT");
+            String encodeData = signedResult.get("ENCODE_DATA");
             // 发送网络请求
-            String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.driveCommandUrl, str, str2, "");
+            String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.driveCommandUrl, signResult, encodeData, "");
             String dataJsonStr = PaySignHelper.decryptSignedPayload(responseJson);
             VerifyDataEntity signDataEntity = JsonHelper.gson.fromJson(dataJsonStr, VerifyDataEntity.class);
 
             // 解析出水指令
-            String json2 = JsonHelper.gson.toJson(signDataEntity.getData());
-            Map<String, Object> mData = JsonHelper.gson.fromJson(json2, HashMap.class);
+            String dataJson = JsonHelper.gson.toJson(signDataEntity.getData());
+            Map<String, Object> mData = JsonHelper.gson.fromJson(dataJson, HashMap.class);
             String sensorCommand = (String) mData.get("sensor_command");
             byte[] driveCommand = PaySignHelper.hexToBytes(sensorCommand);
             String dStr = PaymentHelper.bytesToHex(driveCommand);
@@ -79,7 +72,7 @@ public final class DriveCommandTask implements Runnable {
 
             PaymentHelper.setOrderPayState(true);
             // 获取设备MAC
-            String currMac = PaymentHelper.getStringPref(tag);
+            String currMac = PaymentHelper.getStringPref(sensorId);
             if (!BleManager.getInstance().isBlueEnable()) {
                 // 蓝牙不可用
                 PaySignHelper.notifyResult(1, 1, "Bluetooth is not enabled!");

@@ -21,23 +21,21 @@ public class GooglePayCallback implements PayCallback {
     public final PaymentsClient client;
     public final GooglePayManager manager;
 
-    public GooglePayCallback(GooglePayManager googlePayManager, PaymentsClient client1) {
+    public GooglePayCallback(GooglePayManager googlePayManager, PaymentsClient client) {
         this.manager = googlePayManager;
-        this.client = client1;
+        this.client = client;
     }
 
     @Override
-    public void onSuccess(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            HashMap<String, Object> map = (HashMap) PaySignHelper.verifyLocalSign(PaySignHelper.decryptResponse(str));
+    public void onSuccess(String result) {
+        if (!TextUtils.isEmpty(result)) {
+            HashMap<String, Object> map = (HashMap) PaySignHelper.verifyLocalSign(PaySignHelper.decryptResponse(result));
             if ((Boolean) map.get("IS_SIGN")) {
                 String payData = (String) map.get("PAY_DATA");
-                PaymentsClient client = this.client;
                 try {
                     NewGoogleEntity entity = JsonHelper.gson.fromJson(payData, NewGoogleEntity.class);
                     String publishableKey = "" + entity.getPublishableKey();
                     String totalPrice = "" + entity.getTotalPrice();
-                    entity.getCurrencyCode();
                     Optional<JSONObject> requestJson = GooglePayRequests.buildPaymentDataRequest(totalPrice, publishableKey,
                             "" + entity.getMerchantName());
                     if (!requestJson.isPresent()) {
@@ -63,7 +61,7 @@ public class GooglePayCallback implements PayCallback {
     }
 
     @Override
-    public void failure(String str) {
+    public void failure(String message) {
         PaySignHelper.notifyFailure("Payment exception!");
     }
 }

@@ -13,9 +13,9 @@ public class GooglePayCompleteListener implements OnCompleteListener<Boolean> {
     public final PaymentsClient client;
     public final GooglePayManager manager;
 
-    public GooglePayCompleteListener(GooglePayManager googlePayManager, PaymentsClient client1) {
+    public GooglePayCompleteListener(GooglePayManager googlePayManager, PaymentsClient client) {
         this.manager = googlePayManager;
-        this.client = client1;
+        this.client = client;
     }
 
     @Override

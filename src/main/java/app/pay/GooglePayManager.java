@@ -8,8 +8,8 @@ public class GooglePayManager extends PaymentManager {
 
 	public static volatile GooglePayManager instance;
 
-	public GooglePayManager(Activity activity1) {
-        activity = activity1;
+	public GooglePayManager(Activity activity) {
+        GooglePayManager.activity = activity;
 	}
 
 }

@@ -16,14 +16,13 @@ public class LinePayCallback implements PayCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            HashMap<String, Object> map = (HashMap) PaySignHelper.verifyLocalSign(PaySignHelper.decryptResponse(str));
+    public void onSuccess(String result) {
+        if (!TextUtils.isEmpty(result)) {
+            HashMap<String, Object> map = (HashMap) PaySignHelper.verifyLocalSign(PaySignHelper.decryptResponse(result));
             if ((Boolean) map.get("IS_SIGN")) {
                 String payData = (String) map.get("PAY_DATA");
                 Log.i("PAY-SDK", "调起Line——PAY的支付数据---" + payData);
-                LinePayLauncher linePayLauncher = new LinePayLauncher(this.manager, payData);
-                new Thread(linePayLauncher).start();
+                new Thread(new LinePayLauncher(this.manager, payData)).start();
             } else {
                 Log.i("PAY-SDK", "本地验证支付数据返回结果未通过");
                 PaySignHelper.notifyFailure("Payment exception!");
@@ -35,8 +34,8 @@ public class LinePayCallback implements PayCallback {
     }
 
     @Override
-    public void failure(String str) {
-        Log.i("PAY-SDK", "支付系统验证支付数据异常---" + str);
+    public void failure(String message) {
+        Log.i("PAY-SDK", "支付系统验证支付数据异常---" + message);
         PaySignHelper.notifyFailure("Payment exception!");
     }
 }

@@ -11,9 +11,9 @@ public class LinePayLauncher implements Runnable {
     public final LinePayManager manager;
     public final String payData;
 
-    public LinePayLauncher(LinePayManager linePayManager, String payData1) {
+    public LinePayLauncher(LinePayManager linePayManager, String payData) {
         this.manager = linePayManager;
-        this.payData = payData1;
+        this.payData = payData;
     }
 
     @Override
@@ -21,7 +21,6 @@ public class LinePayLauncher implements Runnable {
         try {
             Log.i("PAY-SDK", "doLinePayment");
             Activity activity = LinePayManager.activity;
-            String payData = this.payData;
             Log.i("PAY-SDK", "调起支付APP---launchUri()");
             Uri uri = Uri.parse(payData);
             activity.startActivity(new Intent("android.intent.action.VIEW", uri));

@@ -7,8 +7,8 @@ public class LinePayManager extends PaymentManager {
 
 	public static volatile LinePayManager instance;
 
-	public LinePayManager(Activity activity1) {
-        activity = activity1;
+	public LinePayManager(Activity activity) {
+        LinePayManager.activity = activity;
 	}
 
 }

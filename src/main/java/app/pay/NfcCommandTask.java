@@ -10,7 +10,6 @@ import com.zalroria.pay.entity.VerifyDataEntity;
 import app.ble.BleHelper;
 import app.config.PaySignHelper;
 import app.config.ServerUrls;
-import app.pay.state.AppConstants;
 import app.pay.state.PaymentHelper;
 import app.util.JsonHelper;
 
@@ -33,33 +32,25 @@ public final class NfcCommandTask implements Runnable {
 
     @Override
     public void run() {
-        String tag = sensorId;
-        String type = nfcCardNo;
-        String oCode = orderCode;
-
         try {
             // 准备签名数据
             HashMap<String, String> signParams = new HashMap<>(8);
-            signParams.put("sensor_id", tag);
+            signParams.put("sensor_id", sensorId);
             signParams.put("time_stamp", PaymentHelper.currentTimestamp());
             signParams.put("version", "2.0.0");
             signParams.put("nonce_str", PaymentHelper.generateNonce());
             signParams.put("command_type", "nfc");
-            signParams.put("nfc_card_no", type);
-            signParams.put("order_code", oCode);
+            signParams.put("nfc_card_no", nfcCardNo);
+            signParams.put("order_code", orderCode);
             signParams.put("phone_model", Build.MODEL);
             signParams.put("app_type", PaymentHelper.machineType);
 
-            String command_type = signParams.get("command_type");
-            String params = signParams.toString();
-            int DEFAULT_INT = AppConstants.DEFAULT_INT;
-
             // 加密签名并发送网络请求
             HashMap<String, String> signedResult = PaySignHelper.signParams(signParams);
-            String str = signedResult.get("SIGN_RESULT");
-            String str2 = signedResult.get("ENCODE_DATA");
+            String signResult = signedResult.get("SIGN_RESULT");
+            String encodeData = signedResult.get("ENCODE_DATA");
             // 发送网络请求
-            String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.nfcUrl, str, str2, "");
+            String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.nfcUrl, signResult, encodeData, "");
             String dataJsonStr = PaySignHelper.decryptSignedPayload(responseJson);
             VerifyDataEntity signDataEntity = JsonHelper.gson.fromJson(dataJsonStr, VerifyDataEntity.class);
 
@@ -69,8 +60,8 @@ public final class NfcCommandTask implements Runnable {
             }
 
             // 解析出水指令
-            String json2 = JsonHelper.gson.toJson(signDataEntity.getData());
-            Map<String, Object> mData = JsonHelper.gson.fromJson(json2, HashMap.class);
+            String dataJson = JsonHelper.gson.toJson(signDataEntity.getData());
+            Map<String, Object> mData = JsonHelper.gson.fromJson(dataJson, HashMap.class);
             String sensorCommand = (String) mData.get("sensor_command");
             byte[] driveCommand = PaySignHelper.hexToBytes(sensorCommand);
             String dStr = PaymentHelper.bytesToHex(driveCommand);

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.zalroria.pay.R;
+import com.zalroria.pay.constant.PaymentType;
 
 import app.config.PaySignHelper;
 import app.pay.state.CardCipher;
@@ -55,7 +56,6 @@ public class PayJpCardDialog extends PaymentManager {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.getData().getInt("what");
-            int arg = msg.getData().getInt("arg");
             String obj = msg.getData().getString("msg");
 
             Activity activity = activityRef.get();
@@ -74,7 +74,7 @@ public class PayJpCardDialog extends PaymentManager {
                         }
                         break;
                     case 777:
-                        PaymentHelper.payjpCode = 1;
+                        PaymentHelper.payjpCode = PaymentType.STATUS_SUCCESS;
                         String orderCode = SdkState.PayChannelConfig.orderCode;
                         String merchantNo = SdkState.PayChannelConfig.merchantNo;
                         // 加密并签名支付数据后提交支付确认
@@ -152,12 +152,12 @@ public class PayJpCardDialog extends PaymentManager {
         PaymentHelper.cardPopup.setAnimationStyle(R.style.PopupWindow_Style);
         PaymentHelper.cardPopup.showAtLocation(parentView, Gravity.CENTER, 0, 0);
 
-        final EditText edtCard = (EditText) view.findViewById(R.id.edt_card);
-        final EditText edtMonth = (EditText) view.findViewById(R.id.edt_month);
-        final EditText edtYear = (EditText) view.findViewById(R.id.edt_year);
-        final EditText edtCvc = (EditText) view.findViewById(R.id.edt_cvc);
-        final EditText edtName = (EditText) view.findViewById(R.id.edt_name);
-        final CheckBox cbCard = (CheckBox) view.findViewById(R.id.cb_card);
+        final EditText edtCard = view.findViewById(R.id.edt_card);
+        final EditText edtMonth = view.findViewById(R.id.edt_month);
+        final EditText edtYear = view.findViewById(R.id.edt_year);
+        final EditText edtCvc = view.findViewById(R.id.edt_cvc);
+        final EditText edtName = view.findViewById(R.id.edt_name);
+        final CheckBox cbCard = view.findViewById(R.id.cb_card);
 
         boolean cardState = (Boolean) PaymentHelper.prefs.get("CARD_INFO_STATUS", false);
         if (cardState) {

@@ -30,7 +30,7 @@ public final class PayJpFormSubmitListener implements View.OnClickListener {
     public final EditText cvcField;
     public final EditText nameField;
 
-    public final CheckBox agreeBox;
+    public final CheckBox rememberCardBox;
     public final Activity activity;
 
     public PayJpFormSubmitListener(
@@ -40,7 +40,7 @@ public final class PayJpFormSubmitListener implements View.OnClickListener {
             EditText expiryYearField,
             EditText cvcField,
             EditText nameField,
-            CheckBox agreeBox
+            CheckBox rememberCardBox
     ) {
         this.activity = activity;
         this.cardNumberField = cardNumberField;
@@ -48,7 +48,7 @@ public final class PayJpFormSubmitListener implements View.OnClickListener {
         this.expiryYearField = expiryYearField;
         this.cvcField = cvcField;
         this.nameField = nameField;
-        this.agreeBox = agreeBox;
+        this.rememberCardBox = rememberCardBox;
     }
 
     @Override
@@ -73,20 +73,20 @@ public final class PayJpFormSubmitListener implements View.OnClickListener {
             if (expiryYearField.getText() != null) {
                 expiryYear = expiryYearField.getText().toString();
             }
-            String cvcField = "";
-            if (this.cvcField.getText() != null) {
-                cvcField = this.cvcField.getText().toString();
+            String cvc = "";
+            if (cvcField.getText() != null) {
+                cvc = cvcField.getText().toString();
             }
-            String nameField = "";
-            if (this.nameField.getText() != null) {
-                nameField = this.nameField.getText().toString();
+            String name = "";
+            if (nameField.getText() != null) {
+                name = nameField.getText().toString();
             }
 
             if (!TextUtils.isEmpty(cardNumber) &&
                     !TextUtils.isEmpty(expiryMonth) &&
                     !TextUtils.isEmpty(expiryYear) &&
-                    !TextUtils.isEmpty(cvcField) &&
-                    !TextUtils.isEmpty(nameField)
+                    !TextUtils.isEmpty(cvc) &&
+                    !TextUtils.isEmpty(name)
             ) {
                 if (PayJpCardDialog.popupShowing) {
                     PayJpCardDialog.setPopupShowing(false);
@@ -96,7 +96,7 @@ public final class PayJpFormSubmitListener implements View.OnClickListener {
                     }
                     // The security code is never kept: this clears one that an earlier version kept.
                     PaymentHelper.prefs.put("PAYJP_CVC", "");
-                    PaymentHelper.prefs.put("PAYJP_NAME", nameField);
+                    PaymentHelper.prefs.put("PAYJP_NAME", name);
 
                     if (expiryYear.length() == 2) {
                         PaymentHelper.prefs.put("PAYJP_YEAR", CardCipher.seal(expiryYear));
@@ -107,7 +107,7 @@ public final class PayJpFormSubmitListener implements View.OnClickListener {
                         }
                         PaymentHelper.prefs.put("PAYJP_MONTH", CardCipher.seal(expiryMonth));
 
-                        if (agreeBox.isChecked()) {
+                        if (rememberCardBox.isChecked()) {
                             PaymentHelper.setCardInfoStatus(true);
                         } else {
                             PaymentHelper.setCardInfoStatus(false);
@@ -121,9 +121,9 @@ public final class PayJpFormSubmitListener implements View.OnClickListener {
                         String payjpNo = CardCipher.open((String) PaymentHelper.prefs.get("PAYJP_CARD", ""));
                         PayjpTokenParam payjpTokenParam = new PayjpTokenParam.Builder(
                                 payjpNo,
-                                cvcField,
+                                cvc,
                                 expiryMonth,
-                                expiryYear).name(nameField).build();
+                                expiryYear).name(name).build();
                         Task<Token> request = Payjp.token().createToken(payjpTokenParam);
 
                         Runnable runnable = new Runnable() {

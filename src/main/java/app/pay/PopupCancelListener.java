@@ -2,6 +2,8 @@ package app.pay;
 
 import android.widget.PopupWindow;
 
+import com.zalroria.pay.constant.PaymentType;
+
 import app.config.PaySignHelper;
 import app.pay.state.PaymentHelper;
 import app.pay.state.SdkState;
@@ -11,7 +13,7 @@ public final class PopupCancelListener implements PopupWindow.OnDismissListener 
     @Override
     public void onDismiss() {
         int channelCode = PaymentHelper.getChannelCode(SdkState.PayChannelConfig.channel);
-        if (channelCode != 1) {
+        if (channelCode != PaymentType.STATUS_SUCCESS) {
             PaySignHelper.notifyFailure("お支払いをキャンセルしました。");
         }
     }

@@ -1,6 +1,7 @@
 package app.pay;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -16,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.zalroria.pay.R;
+import com.zalroria.pay.constant.PaymentType;
 import com.zalroria.pay.entity.StripeResultEntity;
 
 import app.config.PaySignHelper;
@@ -60,15 +63,14 @@ public class StripePayManager extends PaymentManager {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.getData().getInt("what");
-            int arg = msg.getData().getInt("arg");
             String payMsg = msg.getData().getString("msg");
             Activity activity = activityRef.get();
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 switch (what) {
                     case 0:
                         View popBottom = LayoutInflater.from(StripePayManager.activity).inflate(R.layout.stripe_window, null);
-                        PaymentHelper.stripePopup = new PopupWindow(popBottom, -1, -1);
-                        ColorDrawable dw = new ColorDrawable(-1);
+                        PaymentHelper.stripePopup = new PopupWindow(popBottom, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        ColorDrawable dw = new ColorDrawable(Color.WHITE);
                         PaymentHelper.stripePopup.setBackgroundDrawable(dw);
                         PaymentHelper.stripePopup.setFocusable(true);
                         PaymentHelper.stripePopup.setOutsideTouchable(false);
@@ -115,7 +117,7 @@ public class StripePayManager extends PaymentManager {
                             StripeResultEntity payResult = JsonHelper.gson.fromJson(payMsg, StripeResultEntity.class);
                             Log.i("PAY-SDK", "Stripe---支付结果状态:" + payMsg);
                             if (null != payResult && payResult.getCode().equals("0000")) {
-                                PaymentHelper.stripeCode = 1;
+                                PaymentHelper.stripeCode = PaymentType.STATUS_SUCCESS;
                                 requestPayment(SdkState.PayChannelConfig.orderCode, SdkState.PayChannelConfig.merchantNo, SdkState.PayChannelConfig.channel, "2.0.0");
                             } else {
                                 if (PaymentHelper.stripePopup != null)

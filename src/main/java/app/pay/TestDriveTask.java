@@ -10,7 +10,6 @@ import com.zalroria.pay.entity.VerifyDataEntity;
 import app.ble.BleHelper;
 import app.config.PaySignHelper;
 import app.config.ServerUrls;
-import app.pay.state.AppConstants;
 import app.pay.state.PaymentHelper;
 import app.util.JsonHelper;
 
@@ -29,12 +28,10 @@ public final class TestDriveTask implements Runnable {
 
     @Override
     public void run() {
-        String tag = sensorId;
-
         try {
             // 准备签名数据
             HashMap<String, String> signParams = new HashMap<>(8);
-            signParams.put("sensor_id", tag);
+            signParams.put("sensor_id", sensorId);
             signParams.put("time_stamp", PaymentHelper.currentTimestamp());
             signParams.put("version", "2.0.0");
             signParams.put("nonce_str", PaymentHelper.generateNonce());
@@ -43,27 +40,24 @@ public final class TestDriveTask implements Runnable {
             signParams.put("phone_model", Build.MODEL);
             signParams.put("app_type", PaymentHelper.machineType);
 
-            String command_type = signParams.get("command_type");
-            String params = signParams.toString();
-            int DEFAULT_INT = AppConstants.DEFAULT_INT;
             if (!TextUtils.isEmpty(PaymentHelper.getSubMachine()))
                 signParams.put("top_up_sub_machine", PaymentHelper.getSubMachine());
 
             // 加密签名
             HashMap<String, String> signedResult = PaySignHelper.signParams(signParams);
-            String str = signedResult.get("SIGN_RESULT");
-            String str2 = signedResult.get("ENCODE_DATA");
+            String signResult = signedResult.get("SIGN_RESULT");
+            String encodeData = signedResult.get("ENCODE_DATA");
             // 发送网络请求
-            String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.testCommandUrl, str, str2, "");
+            String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.testCommandUrl, signResult, encodeData, "");
             String dataJsonStr = PaySignHelper.decryptSignedPayload(responseJson);
             VerifyDataEntity signDataEntity = JsonHelper.gson.fromJson(dataJsonStr, VerifyDataEntity.class);
             // 解析出水指令
-            String json2 = JsonHelper.gson.toJson(signDataEntity.getData());
-            Map<String, Object> mData = JsonHelper.gson.fromJson(json2, HashMap.class);
+            String dataJson = JsonHelper.gson.toJson(signDataEntity.getData());
+            Map<String, Object> mData = JsonHelper.gson.fromJson(dataJson, HashMap.class);
             byte[] driveCommand = PaySignHelper.hexToBytes((String) mData.get("sensor_command"));
 
             // 获取设备MAC
-            String currMac = PaymentHelper.getStringPref(tag);
+            String currMac = PaymentHelper.getStringPref(sensorId);
             if (!BleManager.getInstance().isBlueEnable()) {
                 // 蓝牙不可用
                 PaySignHelper.notifyResult(1, 1, "Bluetooth is not enabled!");

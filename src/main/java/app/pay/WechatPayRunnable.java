@@ -11,8 +11,8 @@ import app.config.PaySignHelper;
 public class WechatPayRunnable implements Runnable {
     public final Map params;
 
-    public WechatPayRunnable(WechatPayManager wechatPayManager, Map params1) {
-        this.params = params1;
+    public WechatPayRunnable(WechatPayManager wechatPayManager, Map params) {
+        this.params = params;
     }
 
     @Override

@@ -21,11 +21,10 @@ public class WechatVerifyCallback implements PayCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        String str2 = str;
-        if (!TextUtils.isEmpty(str2)) {
+    public void onSuccess(String result) {
+        if (!TextUtils.isEmpty(result)) {
             // 数据解密
-            String decryptedResponse = PaySignHelper.decryptResponse(str2);
+            String decryptedResponse = PaySignHelper.decryptResponse(result);
             HashMap<String, Object> verifyResult = (HashMap) PaySignHelper.verifyLocalSign(decryptedResponse);
             if ((boolean) verifyResult.get("IS_SIGN")) {
                 // 获取微信支付所需的支付数据

@@ -9,7 +9,6 @@ import com.zalroria.pay.entity.VerifyDataEntity;
 import app.ble.BleHelper;
 import app.config.PaySignHelper;
 import app.config.ServerUrls;
-import app.pay.state.AppConstants;
 import app.pay.state.PaymentHelper;
 import app.util.JsonHelper;
 
@@ -33,13 +32,10 @@ public final class WriteStatusTask implements Runnable {
         // 获取设备MAC
         String currMac = PaymentHelper.getStringPref(sensorId);
         if (BleManager.getInstance().isConnected(currMac)) {
-            String tag = sensorId;
-            int status = this.status;
-
             try {
                 // 准备签名数据
                 HashMap<String, String> signParams = new HashMap<>(9);
-                signParams.put("sensor_id", tag);
+                signParams.put("sensor_id", sensorId);
                 signParams.put("time_stamp", PaymentHelper.currentTimestamp());
                 signParams.put("version", "2.0.0");
                 signParams.put("nonce_str", PaymentHelper.generateNonce());
@@ -56,27 +52,24 @@ public final class WriteStatusTask implements Runnable {
                     signParams.put("end_amount", String.valueOf(PaymentHelper.getDriveAmount()));
                     signParams.put("device_id", PaymentHelper.deviceId().replace("-", ""));
                 }
-                String command_type = signParams.get("command_type");
-                String params = signParams.toString();
-                int DEFAULT_INT = AppConstants.DEFAULT_INT;
 
                 // 加密签名
                 HashMap<String, String> signedResult = PaySignHelper.signParams(signParams);
-                String str = signedResult.get("SIGN_RESULT");
-                String str2 = signedResult.get("ENCODE_DATA");
+                String signResult = signedResult.get("SIGN_RESULT");
+                String encodeData = signedResult.get("ENCODE_DATA");
                 // 发送网络请求
-                String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.cancelCommandUrl, str, str2, "");
+                String responseJson = PaySignHelper.postJson(ServerUrls.PayApiUrls.cancelCommandUrl, signResult, encodeData, "");
                 String dataJsonStr = PaySignHelper.decryptSignedPayload(responseJson);
                 VerifyDataEntity signDataEntity = JsonHelper.gson.fromJson(dataJsonStr, VerifyDataEntity.class);
 
                 // 解析设备指令
-                String json2 = JsonHelper.gson.toJson(signDataEntity.getData());
-                Map<String, Object> mData = JsonHelper.gson.fromJson(json2, HashMap.class);
+                String dataJson = JsonHelper.gson.toJson(signDataEntity.getData());
+                Map<String, Object> mData = JsonHelper.gson.fromJson(dataJson, HashMap.class);
                 String sensorCommand = (String) mData.get("sensor_command");
                 byte[] driveCommand = PaySignHelper.hexToBytes(sensorCommand);
 
                 // 获取设备MAC
-                String currMac2 = PaymentHelper.getStringPref(tag);
+                String currMac2 = PaymentHelper.getStringPref(sensorId);
                 if (!BleManager.getInstance().isBlueEnable()) {
                     // 蓝牙不可用
                     PaymentHelper.bleCallback.onException("Bluetooth is not enabled!");

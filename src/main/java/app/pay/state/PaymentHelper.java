@@ -9,8 +9,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.PopupWindow;
 
-import app.config.ServerUrls;
-
 import com.zalroria.pay.interfaces.BleCallback;
 import com.zalroria.pay.interfaces.PaymentCallBack;
 
@@ -49,11 +47,11 @@ public class PaymentHelper {
      * The values travel in the message's Bundle under "what", "arg" and "msg", not in Message.what
      * or arg1. The new thread's looper quits once the message is sent, so the thread ends.
      */
-    public static void postMessage(final Handler mhandler, int what, int arg, String msg) {
+    public static void postMessage(final Handler handler, int what, int arg, String msg) {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                if (mhandler != null) {
+                if (handler != null) {
                     Looper.prepare();
                     Message message = Message.obtain();
                     Bundle bundle = new Bundle();
@@ -61,7 +59,7 @@ public class PaymentHelper {
                     bundle.putInt("arg", arg);
                     bundle.putString("msg", msg);
                     message.setData(bundle);
-                    mhandler.sendMessage(message);
+                    handler.sendMessage(message);
                     Looper.myLooper().quit();
                 }
             }
@@ -121,7 +119,6 @@ public class PaymentHelper {
     }
 
     public static String getRsaPrivateKey() {
-        String serverUrl = ServerUrls.payHost;
         String privKeyVend = "YOUR_VENDING_MACHINE_RSA_PRIVATE_KEY";
         String privKey = "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBAL32fL/+gjrqRinP5dL7d9ze4lDgOYioza+ijYfiJ53ukefOPy5cPyQKpafHZKuYgT5S3YqZHIEkhA5SFU0Gk2EBrowu/UTaT4kr31rOAf/oex/hVufQyFj63O+xlGPGNa7gfTrKIOqTwt5wTbIr9g2+sLP+dnOGG6789RURcTFJAgMBAAECgYEAoT2zrhQN3ow0ehEpduhUWXomh5eLvl/qFwbXM1vXXMq/tg7uuh86yRDwg3VQEgckzQ3xVk+YTlX8cVtjETpfpSTNLEAS4NodAt8E91sZuz3XABjm/gvb5L3mfoFGQjPN17NW8tp0Q/hzF8hRRFSRuT+OiUHg5lOgv+COjJhV6MECQQDnGNcob/iAQc4Ev7LpoKhLmO/prkox59aJ+MjmZhQdushoEJMRNb1Z5CjqwZbvGHRL8vmJzrJqpHVxrBelAn69AkEA0m7l8sRxwJPdmBNsB2yPcj2E2N3DsZIR/ybXgvHFCVMH5NXYxe/qLkuu7y+abbYDi8bpAfH0vUICcWRuUy77fQJBAKKh16EMk5xnMv4ijl1eA7IX8hbI4kwWtOOqInAKPHPjo++gYm9FG3lsWONE09x1oDpmxvgVb3gfPst9abJlfB0CQQCUO0RFx3Vtt3swBfZiIGnHimhLL6QLMJ72whCrj81BLTjxTGYfwEmRBQUcPcclo0JKMvqtwReqPZZk8973P7AtAkBQnr//3RR+9gKg79Va9XJRycmEMulAg4fKGtnGW0hDISfuEJC7Gs8YsHArtAPRIsh1MOmqInODeOVV6B2lsZ1O";
         // machineType must not be null, or equals throws.
@@ -129,7 +126,6 @@ public class PaymentHelper {
     }
 
     public static String getRsaPublicKey() {
-        String serverUrl = ServerUrls.payHost;
         String pubKeyVend = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC5bawd1yHQFn6ATs1D0u73DWsL\nRIn3zwpElveCfYFw6Mws8jvnKQ4ocvpQko3UkhYYe93FoEWwDdte+eCwsxrDGsOo\nogIaRWKC2C/WWndFeAB+dvrtzWE2fndbUPHEw20lgmjeDAADKBV7KdJa06aWw12x\nBKqvz2l1lqSpssF5aQIDAQAB";
         String pubKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC99ny//oI66kYpz+XS+3fc3uJQ4DmIqM2voo2H4ied7pHnzj8uXD8kCqWnx2SrmIE+Ut2KmRyBJIQOUhVNBpNhAa6MLv1E2k+JK99azgH/6Hsf4Vbn0MhY+tzvsZRjxjWu4H06yiDqk8LecE2yK/YNvrCz/nZzhhuu/PUVEXExSQIDAQAB";
         return machineType.equals("vending_machine") ? pubKeyVend : pubKey;

@@ -50,7 +50,6 @@ import com.google.android.gms.wallet.Wallet;
 import com.zalroria.pay.interfaces.BleCallback;
 import com.zalroria.pay.interfaces.PaymentCallBack;
 import com.zalroria.pay.receiver.MyBroadcastReceiver;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
@@ -72,9 +71,9 @@ public class SdkManager {
      *
      * @param activity
      * @param broadcastMsg
-     * @param message      支付类型
+     * @param payType      支付类型
      */
-    public static MyBroadcastReceiver broadcastReceiver(Activity activity, String broadcastMsg, int message) {
+    public static MyBroadcastReceiver broadcastReceiver(Activity activity, String broadcastMsg, int payType) {
         // Both the activity and the context set by init are required. A null return means nothing
         // was registered, and the caller must not unregister.
         if (activity == null || PaymentHelper.context == null) {
@@ -106,7 +105,7 @@ public class SdkManager {
         // 设置Intent的用户自定义属性
         intent.putExtra("broadcastMsg", broadcastMsg);
         // 设置Intent的用户自定义属性
-        intent.putExtra("payType", message);
+        intent.putExtra("payType", payType);
         // 使用sendBroadcast方法发送广播
         activity.sendBroadcast(intent);
 
@@ -119,8 +118,8 @@ public class SdkManager {
      * description
      * 获取连接状态
      */
-    public static boolean checkConnectStatus(String prefManager) {
-        String connectMac = PaymentHelper.getStringPref(prefManager);
+    public static boolean checkConnectStatus(String sensorId) {
+        String connectMac = PaymentHelper.getStringPref(sensorId);
         // 1.检查本地蓝牙是否打开
         if (!BleManager.getInstance().isBlueEnable()) {
             // With Bluetooth off, this reports disconnected without querying the device.
@@ -291,8 +290,8 @@ public class SdkManager {
             return;
         }
         BleHelper.replyTimeout = 8000;
-        NfcCommandTask connectTask = new NfcCommandTask(sensorId, nfcCardNo, orderCode);
-        new Thread(connectTask).start();
+        NfcCommandTask nfcTask = new NfcCommandTask(sensorId, nfcCardNo, orderCode);
+        new Thread(nfcTask).start();
     }
 
     /**
@@ -334,8 +333,8 @@ public class SdkManager {
             return;
         }
         BleHelper.replyTimeout = 8000;
-        SendCommandTask connectTask = new SendCommandTask(sensorId, cmdValue, sensorGuid);
-        new Thread(connectTask).start();
+        SendCommandTask sendTask = new SendCommandTask(sensorId, cmdValue, sensorGuid);
+        new Thread(sendTask).start();
     }
 
     /**
@@ -422,7 +421,6 @@ public class SdkManager {
         switch (payType) {
             case "wechat":
                 //注册微信app
-                IWXAPI wxApi = PaymentManager.wxApi;
                 // An empty WeChat app ID fails the payment through paymentCallback instead of
                 // attempting registration.
                 if (!TextUtils.isEmpty(PaymentHelper.getWxAppId())) {
@@ -486,7 +484,7 @@ public class SdkManager {
             case "stripe":
                 //Stripe支付初始化
                 PaymentHelper.stripeCode = 0;
-                StripePayManager instance1 = StripePayManager.getInstance(activity);
+                StripePayManager stripePayManager = StripePayManager.getInstance(activity);
                 // The Stripe UI attaches to this static root view, which is overwritten on every
                 // Stripe payment.
                 StripePayManager.rootView = rootView;
@@ -495,7 +493,7 @@ public class SdkManager {
                     final String signResult = stripeMap.get("SIGN_RESULT");
                     final String encodeData = stripeMap.get("ENCODE_DATA");
                     Log.i("PAY-SDK", "开始请求支付系统验证支付数据---signResult:" + signResult + "---encodeData:" + encodeData);
-                    PaySignHelper.parsePayConfig(signResult, encodeData, new StripeVerifyCallback(instance1));
+                    PaySignHelper.parsePayConfig(signResult, encodeData, new StripeVerifyCallback(stripePayManager));
                 } else {
                     Log.i("PAY-SDK", "加密和编码的数据为---NULL");
                     PaySignHelper.notifyFailure("Payment exception!");
@@ -515,9 +513,8 @@ public class SdkManager {
                         }
                     }
                 }
-                GooglePayManager instance = GooglePayManager.instance;
+                GooglePayManager googlePayManager = GooglePayManager.instance;
                 try {
-                    int environment = GooglePayRequests.environment;
                     Optional<JSONObject> isReadyToPayJson;
                     try {
                         // The readiness request is version 2.0 and allows only the card method
@@ -541,9 +538,9 @@ public class SdkManager {
                     // The client is built on GooglePayManager.activity, not on the activity
                     // argument.
                     PaymentsClient paymentsClient = Wallet.getPaymentsClient(GooglePayManager.activity,
-                            new Wallet.WalletOptions.Builder().setEnvironment(1).build());
+                            new Wallet.WalletOptions.Builder().setEnvironment(GooglePayRequests.environment).build());
                     paymentsClient.isReadyToPay(readyToPayRequest)
-                            .addOnCompleteListener(new GooglePayCompleteListener(instance, paymentsClient));
+                            .addOnCompleteListener(new GooglePayCompleteListener(googlePayManager, paymentsClient));
                 } catch (Exception e) {
                     // Any exception while building the request or client ends as a generic payment
                     // failure.

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalroria.pay.constant.PaymentType;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 public class MyBroadcastReceiver extends BroadcastReceiver {
 
@@ -49,8 +48,6 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             }
 
         } catch (Exception e) {
-            PaymentHelper.getChannelCode(SdkState.PayChannelConfig.channel);
-            IWXAPI wxApi = PaymentManager.wxApi;
             SdkState.PayChannelConfig.channel = "";
         }
     }
