@@ -329,10 +329,10 @@ public class PaySignHelper {
         return body;
     }
 
-    public static void runAsync(final String data, final String sign, final PayCallback callback) {
+    public static void runAsync(final String sign, final String data, final PayCallback callback) {
         // 在子线程处理耗时任务
 
-        new Thread(new VerifyRequestTask(data, sign, callback)).start();
+        new Thread(new VerifyRequestTask(sign, data, callback)).start();
     }
 
     public static void parsePayConfig(String sign, String data, PayCallback callback) {

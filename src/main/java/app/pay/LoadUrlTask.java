@@ -7,9 +7,9 @@ public class LoadUrlTask implements Runnable {
     public final WebView webView;
     public final String url;
 
-    public LoadUrlTask(StripePayManager stripePayManager, WebView webView, String msg) {
+    public LoadUrlTask(StripePayManager stripePayManager, WebView webView, String url) {
         this.webView = webView;
-        this.url = msg;
+        this.url = url;
     }
 
     @Override

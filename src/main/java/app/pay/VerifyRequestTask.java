@@ -10,20 +10,20 @@ import app.pay.state.SdkState;
  */
 public final class VerifyRequestTask implements Runnable {
 
-    public final String payData;
-    public final String signKey;
+    public final String sign;
+    public final String body;
     public final PayCallback callback;
 
-    public VerifyRequestTask(String payData, String signKey, PayCallback callback) {
-        this.payData = payData;
-        this.signKey = signKey;
+    public VerifyRequestTask(String sign, String body, PayCallback callback) {
+        this.sign = sign;
+        this.body = body;
         this.callback = callback;
     }
 
     @Override
     public void run() {
         try {
-            String response = PaySignHelper.postJson(ServerUrls.PayApiUrls.verifyUrl, payData, signKey, SdkState.PayChannelConfig.merchantNo);
+            String response = PaySignHelper.postJson(ServerUrls.PayApiUrls.verifyUrl, sign, body, SdkState.PayChannelConfig.merchantNo);
             // 在回调中处理返回的结果，成功和失败
             callback.onSuccess(response);
         } catch (Exception e) {

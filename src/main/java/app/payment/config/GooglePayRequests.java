@@ -22,7 +22,7 @@ public class GooglePayRequests {
     /**
      * Create a Google Pay API payment data request object.
      */
-    public static Optional<JSONObject> buildPaymentDataRequest(String totalPrice, String gatewayTokenizationSpecification, String merchantName) {
+    public static Optional<JSONObject> buildPaymentDataRequest(String totalPrice, String publishableKey, String merchantName) {
 
             try {
                 // Any JSONException thrown while building gives Optional.empty(), so callers never
@@ -37,7 +37,7 @@ public class GooglePayRequests {
                 // The tokenization specification is added here, after buildCardPaymentMethod, so
                 // that method carries no gateway settings.
                 cardPaymentMethod.put("tokenizationSpecification",
-                        new GatewayTokenizationSpecification(gatewayTokenizationSpecification));
+                        new GatewayTokenizationSpecification(publishableKey));
                 allowedMethods.put(cardPaymentMethod);
 
                 request.put("allowedPaymentMethods", allowedMethods);
