@@ -259,7 +259,7 @@ public class HomeViewModel extends BaseViewModel {
                                 reportObservable.call();
                             } else {
                                 //进行链接
-                                MyHandlerUtils.onThread(myHandler, 1, 0, "", "");
+                                MyHandlerUtils.onThread(myHandler, Constant.CONNECT_BLE, 0, "", "");
                             }
                         } else {//机器故障
                             Constant.setLayoutGone();
@@ -521,7 +521,7 @@ public class HomeViewModel extends BaseViewModel {
                 }
                 if (which == 1) {
                     //再连接
-                    MyHandlerUtils.onThread(myHandler, 1, 0, "", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.CONNECT_BLE, 0, "", "");
                 }
             }
         });
@@ -564,7 +564,7 @@ public class HomeViewModel extends BaseViewModel {
             public void onConnectState(boolean isConnected) {
                 if (isBleCallback && !isConnected) {
                     //提示链接失败
-                    MyHandlerUtils.onThread(myHandler, 4, 0, "機器の接続に失敗しました", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.CONNECT_FAIL, 0, "機器の接続に失敗しました", "");
                 }
             }
 
@@ -574,14 +574,14 @@ public class HomeViewModel extends BaseViewModel {
                     if (isBleCallback) {
                         if (value != null) {
                             String result = Constant.getBleReplyResult(value);
-                            MyHandlerUtils.onThread(myHandler, 88, 0, result, "");
+                            MyHandlerUtils.onThread(myHandler, Constant.WRITE_SUCCESS, 0, result, "");
                         } else {
                             //进行用户提示返回设备
-                            MyHandlerUtils.onThread(myHandler, 5, 0, "", "");
+                            MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "", "");
                         }
                     }
                 } catch (Exception e) {//进行用户提示返回设备
-                    MyHandlerUtils.onThread(myHandler, 5, 0, "", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "", "");
                 }
             }
 
@@ -589,21 +589,21 @@ public class HomeViewModel extends BaseViewModel {
             public void onWriteStatus(boolean status, String result) {
                 if (!status) {
                     //进行用户提示返回设备
-                    MyHandlerUtils.onThread(myHandler, 5, 0, "write fail", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "write fail", "");
                 }
             }
 
             @Override
             public void onDisconnect() {
                 //进行用户提示返回设备
-                MyHandlerUtils.onThread(myHandler, 5, 0, "onDisconnect", "");
+                MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "onDisconnect", "");
             }
 
             @Override
             public void onException(String result) {
                 if (isBleCallback) {
                     //进行用户提示返回设备
-                    MyHandlerUtils.onThread(myHandler, 5, 0, result, "");
+                    MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, result, "");
                 }
             }
         });
@@ -627,12 +627,12 @@ public class HomeViewModel extends BaseViewModel {
             String msg = message.getData().getString("msg");
             String val = message.getData().getString("val");
             switch (what) {
-                case 1://发起连接
+                case Constant.CONNECT_BLE://发起连接
                     Constant.setLayoutVisible("機器と接続されています。\nしばらくお待ちください");
                     isBleCallback = true;
                     SdkManager.onBleConnect(Constant.getSensorId(), "connect", 0);
                     break;
-                case 88://机器回复
+                case Constant.WRITE_SUCCESS://机器回复
                     switch (msg) {
                         case CONNECT_SUCCESS:
                             //连接机器成功后，开始查询机器的状态
@@ -714,13 +714,13 @@ public class HomeViewModel extends BaseViewModel {
                             break;
                     }
                     break;
-                case 4://连接过程中出现异常，断开并提示
+                case Constant.CONNECT_FAIL://连接过程中出现异常，断开并提示
                     Constant.setLayoutGone();
                     SdkManager.onBleDisconnect();
                     isBleCallback = false;
                     onPromptDialog(mContext);
                     break;
-                case 5://未连接，直接提示用户断开连接
+                case Constant.BLE_EXCEPTION://未连接，直接提示用户断开连接
                     Constant.setLayoutGone();
                     SdkManager.onBleDisconnect();
                     isBleCallback = false;

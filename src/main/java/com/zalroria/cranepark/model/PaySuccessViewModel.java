@@ -134,7 +134,7 @@ public class PaySuccessViewModel extends BaseViewModel {
             @Override
             public void onFinish() {
                 if (myHandler != null) {
-                    MyHandlerUtils.onThread(myHandler, 1, 0, "", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.CONNECT_BLE, 0, "", "");
                 }
             }
         }.start();
@@ -151,7 +151,7 @@ public class PaySuccessViewModel extends BaseViewModel {
             public void onConnectState(boolean b) {
                 if (!b) {
                     if (myHandler != null) {
-                        MyHandlerUtils.onThread(myHandler, 4, 0, "", "");
+                        MyHandlerUtils.onThread(myHandler, Constant.CONNECT_FAIL, 0, "", "");
                     }
                 }
             }
@@ -163,7 +163,7 @@ public class PaySuccessViewModel extends BaseViewModel {
                         // Converted to the code string that onHandleMessage switches on.
                         String result = Constant.getBleReplyResult(value);
                         if (myHandler != null) {
-                            MyHandlerUtils.onThread(myHandler, 88, 0, result, "");
+                            MyHandlerUtils.onThread(myHandler, Constant.WRITE_SUCCESS, 0, result, "");
                         }
                     }
                 }
@@ -172,20 +172,20 @@ public class PaySuccessViewModel extends BaseViewModel {
             @Override
             public void onWriteStatus(boolean b, String msg) {
                 if (!b) {
-                    MyHandlerUtils.onThread(myHandler, 5, 0, "write fail", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "write fail", "");
                 }
             }
 
             @Override
             public void onDisconnect() {
-                MyHandlerUtils.onThread(myHandler, 5, 0, "onDisconnect", "");
+                MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "onDisconnect", "");
             }
 
             @Override
             public void onException(String msg) {
                 Log.i("BLE-SDK", "BLE onException");
                 if (myHandler != null) {
-                    MyHandlerUtils.onThread(myHandler, 4, 0, "", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.CONNECT_FAIL, 0, "", "");
                 }
             }
         });
@@ -229,14 +229,14 @@ public class PaySuccessViewModel extends BaseViewModel {
         String valMsg = msg.getData().getString("val");
 
         switch (what) {
-            case 1:
+            case Constant.CONNECT_BLE:
 
                 // Set before connecting so the connect reply passes the isBleCallback gate.
                 isBleCallback = true;
                 SdkManager.onBleConnect(Constant.getSensorId(), "connect", 0);
 
                 break;
-            case 88:
+            case Constant.WRITE_SUCCESS:
 
                 // Reply sequence: connect success, then machine status query, then the 06A501
                 // reply, then number query, then the 09A6 reply, then all query, then the 35A4

@@ -408,12 +408,12 @@ public class PaymentListViewModel extends BaseViewModel {
         SdkManager.onPaymentCallback(new PaymentCallBack() {
             @Override
             public void resultStatus(int errorType, int pay, String flag) {
-                MyHandlerUtils.onThread(myHandler, 203, errorType, String.valueOf(pay), flag);
+                MyHandlerUtils.onThread(myHandler, Constant.PAY_CALLBACK, errorType, String.valueOf(pay), flag);
             }
 
             @Override
             public void failure(String errorInfo) {
-                MyHandlerUtils.onThread(myHandler, 201, 0, errorInfo, "");
+                MyHandlerUtils.onThread(myHandler, Constant.PAYMENT_FAILED, 0, errorInfo, "");
             }
         });
     }
@@ -468,7 +468,7 @@ public class PaymentListViewModel extends BaseViewModel {
         // The switch value comes from the "what" key, not msg.what. initPayCallback posts 203 for
         // a result status and 201 for a failure. Any other value only hides the loading layout.
         switch (errorType) {
-            case 203:
+            case Constant.PAY_CALLBACK:
                 Constant.setLayoutGone();
                 isBleCallback = false;
                 // Only pay == 1 is handled. Any other pay value just hides the loading layout and
@@ -503,7 +503,7 @@ public class PaymentListViewModel extends BaseViewModel {
                 }
                 break;
 
-            case 201:
+            case Constant.PAYMENT_FAILED:
                 isBleCallback = false;
                 // For payjp, a non-empty message other than cancel or exception is only toasted.
                 // An empty message or "PAYMENT_CANCELLED" just hides the loader so the user can
