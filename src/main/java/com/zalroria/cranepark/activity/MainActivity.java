@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.zalroria.cranepark.BR;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.databinding.ActivityMainBinding;
 import com.zalroria.cranepark.model.MainViewModel;
@@ -133,6 +134,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 }

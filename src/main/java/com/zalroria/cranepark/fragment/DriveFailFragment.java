@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
+import com.zalroria.cranepark.BR;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.databinding.DriveFailFragmentBinding;
 import com.zalroria.cranepark.model.DriveFailViewModel;
@@ -30,7 +31,7 @@ public class DriveFailFragment extends BaseFragment<DriveFailFragmentBinding, Dr
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

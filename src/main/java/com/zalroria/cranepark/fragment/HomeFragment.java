@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import com.clj.fastble.BleManager;
+import com.zalroria.cranepark.BR;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.activity.CaptureActivity;
 import com.zalroria.cranepark.activity.GoogleMapActivity;
@@ -45,7 +46,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeViewMode
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

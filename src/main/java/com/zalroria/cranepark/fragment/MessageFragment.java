@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
+import com.zalroria.cranepark.BR;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.databinding.MessageFragmentBinding;
 import com.zalroria.cranepark.model.MessageViewModel;
@@ -26,7 +27,7 @@ public class MessageFragment extends BaseFragment<MessageFragmentBinding, Messag
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalroria.cranepark.BR;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.adapter.NoticeListAdapter;
 import com.zalroria.cranepark.databinding.NoticeFragmentBinding;
@@ -36,7 +37,7 @@ public class NoticeFragment extends BaseFragment<NoticeFragmentBinding, NoticeVi
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

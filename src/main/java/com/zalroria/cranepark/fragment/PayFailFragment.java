@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
+import com.zalroria.cranepark.BR;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.databinding.PayFailFragmentBinding;
 import com.zalroria.cranepark.model.PayFailViewModel;
@@ -29,7 +30,7 @@ public class PayFailFragment extends BaseFragment<PayFailFragmentBinding, PayFai
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
+import com.zalroria.cranepark.BR;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.databinding.PaySuccessFragmentBinding;
 import com.zalroria.cranepark.model.PaySuccessViewModel;
@@ -43,7 +44,7 @@ public class PaySuccessFragment extends BaseFragment<PaySuccessFragmentBinding, 
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     /**

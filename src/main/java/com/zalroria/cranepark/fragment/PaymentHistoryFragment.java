@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalroria.cranepark.BR;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.adapter.HistoryListAdapter;
 import com.zalroria.cranepark.databinding.PaymentHistoryFragmentBinding;
@@ -31,7 +32,7 @@ public class PaymentHistoryFragment extends BaseFragment<PaymentHistoryFragmentB
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     /**

@@ -17,6 +17,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.wallet.PaymentData;
+import com.zalroria.cranepark.BR;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.adapter.PayMethodsListAdapter;
 import com.zalroria.cranepark.databinding.PaymentListFragmentBinding;
@@ -95,7 +96,7 @@ public class PaymentListFragment extends BaseFragment<PaymentListFragmentBinding
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     /**
