@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeViewMode
         config.setScanLineColor(R.color.ColorTitle);
         config.setFullScreenScan(true);
         intent.putExtra("zxingConfig", config);
-        startActivityForResult(intent, 99);
+        startActivityForResult(intent, Constant.REQUEST_CODE);
     }
 
     /**
@@ -235,11 +235,11 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeViewMode
                     Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
                     startActivity(intent);
                 } else if (code.equals("CAMERA") || code.equals("WR")) {
-                    Intent intent4 = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
-                    startActivity(intent4);
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
+                    startActivity(intent);
                 } else if (code.equals("LOCATION")) {
-                    Intent intent2 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    startActivity(intent2);
+                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                    startActivity(intent);
                 }
             }
         });
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeViewMode
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 100) {
+        if (resultCode == CaptureActivity.RESULT_CODE_SCAN) {
             try {
                 String content = data.getStringExtra("QR_CODE");
 
@@ -296,7 +296,6 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeViewMode
         super.onDestroy();
         viewModel.myHandler = null;
         viewModel.isBleCallback = false;
-        LocationUtils mLo = LocationUtils.getInstance(getActivity());
-        mLo.removeLocationUpdatesListener();
+        LocationUtils.getInstance(getActivity()).removeLocationUpdatesListener();
     }
 }
