@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             // Example: presses at 0 ms and 1500 ms exit. Presses at 0 ms and 2500 ms show the
             // toast again and restart the window. A gap of exactly 2000 ms also exits.
-            if (System.currentTimeMillis() - EXITTIME > 2000) {
+            if (System.currentTimeMillis() - EXITTIME > INTERVAL_TIME) {
                 ToastUtil.showShort(this.getApplicationContext(), "もう一度クリックして終了します");
                 EXITTIME = System.currentTimeMillis();
             } else {

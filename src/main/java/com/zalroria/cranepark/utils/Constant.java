@@ -1154,7 +1154,7 @@ public class Constant {
         if (context == null) {
             return;
         }
-        if (System.currentTimeMillis() - PROMPT_EXECUTE_TIME > 5000) {
+        if (System.currentTimeMillis() - PROMPT_EXECUTE_TIME > INTERVAL_TIME) {
             PROMPT_EXECUTE_TIME = System.currentTimeMillis();
             if (msg.equals("")) {
                 if (getLanguageId() == 2) {
@@ -1182,7 +1182,7 @@ public class Constant {
         if (context == null) {
             return;
         }
-        if (System.currentTimeMillis() - CONNECT_EXECUTE_TIME > 5000) {
+        if (System.currentTimeMillis() - CONNECT_EXECUTE_TIME > INTERVAL_TIME) {
             CONNECT_EXECUTE_TIME = System.currentTimeMillis();
             if (TextUtils.isEmpty(getConnectAbnormalMessage())) {
                 if (getLanguageId() == 2) {
