@@ -56,8 +56,8 @@ public class GoogleMapActivity extends FragmentActivity implements OnMapReadyCal
     }
 
     private void initView() {
-        mRltBack = (RelativeLayout) this.findViewById(R.id.rlt_back);
-        mRltBgGif = (RelativeLayout) this.findViewById(R.id.rlt_bg_gif);
+        mRltBack = this.findViewById(R.id.rlt_back);
+        mRltBgGif = this.findViewById(R.id.rlt_bg_gif);
         mGoogleMap = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.frg_google_map);
         mGoogleMap.getMapAsync(this);
 

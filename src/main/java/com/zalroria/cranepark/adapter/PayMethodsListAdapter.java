@@ -24,8 +24,8 @@ public class PayMethodsListAdapter extends RecyclerView.Adapter<PayMethodsListAd
 
         public MyViewHolder(View view) {
             super(view);
-            img_pay_methods = (ImageView) view.findViewById(R.id.img_pay_methods);
-            txt_pay_methods = (TextView) view.findViewById(R.id.txt_pay_methods);
+            img_pay_methods = view.findViewById(R.id.img_pay_methods);
+            txt_pay_methods = view.findViewById(R.id.txt_pay_methods);
         }
     }
 
@@ -112,7 +112,7 @@ public class PayMethodsListAdapter extends RecyclerView.Adapter<PayMethodsListAd
                 if (PayMethodsListAdapter.this.onClickListener != null) {
 
 
-                    String channel = ((PayMethodEntity.ResponseDataBean) PayMethodsListAdapter.this.mDatas.get(i)).getChannel();
+                    String channel = PayMethodsListAdapter.this.mDatas.get(i).getChannel();
                     // A JSONException from the listener is only printed, so the click ends there.
                     try {
                         PayMethodsListAdapter.this.onClickListener.onItemClick(i,channel);

@@ -17,7 +17,6 @@ import com.zalroria.cranepark.adapter.NoticeListAdapter;
 import com.zalroria.cranepark.databinding.NoticeFragmentBinding;
 import com.zalroria.cranepark.model.NoticeViewModel;
 import com.zalroria.cranepark.utils.FullyLinearLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -62,8 +61,8 @@ public class NoticeFragment extends BaseFragment<NoticeFragmentBinding, NoticeVi
         viewModel.mContext = getActivity();
         // These views are looked up through the activity, so their ids must be unique in its
         // layout.
-        viewModel.mRecyclerView = (RecyclerView)getActivity().findViewById(R.id.recy_notice_list);
-        viewModel.mSmartRefresh = (SmartRefreshLayout) getActivity().findViewById(R.id.smart_refresh);
+        viewModel.mRecyclerView = getActivity().findViewById(R.id.recy_notice_list);
+        viewModel.mSmartRefresh = getActivity().findViewById(R.id.smart_refresh);
 
         viewModel.mRecyclerView.setHasFixedSize(true);
         viewModel.mRecyclerView.setNestedScrollingEnabled(false);

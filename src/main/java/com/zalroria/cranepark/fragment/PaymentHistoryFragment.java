@@ -14,7 +14,6 @@ import com.zalroria.cranepark.adapter.HistoryListAdapter;
 import com.zalroria.cranepark.databinding.PaymentHistoryFragmentBinding;
 import com.zalroria.cranepark.model.PaymentHistoryViewModel;
 import com.zalroria.cranepark.utils.FullyLinearLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -63,11 +62,11 @@ public class PaymentHistoryFragment extends BaseFragment<PaymentHistoryFragmentB
         viewModel.mContext = getActivity();
         // These views are looked up through the activity, so they must already be in the attached
         // hierarchy. A missing id gives null and fails on the next call.
-        viewModel.mRecyclerView = (RecyclerView) getActivity().findViewById(R.id.recy_history_list);
+        viewModel.mRecyclerView = getActivity().findViewById(R.id.recy_history_list);
         viewModel.mRecyclerView.setHasFixedSize(true);
         viewModel.mRecyclerView.setNestedScrollingEnabled(false);
 
-        viewModel.mSmartRefresh = (SmartRefreshLayout) getActivity().findViewById(R.id.smart_refresh);
+        viewModel.mSmartRefresh = getActivity().findViewById(R.id.smart_refresh);
         // Pull-to-refresh is off, so only load-more drives paging.
         viewModel.mSmartRefresh.setEnableRefresh(false);
         viewModel.mSmartRefresh.setEnableLoadMore(true);

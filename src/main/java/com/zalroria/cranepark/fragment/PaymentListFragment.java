@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
@@ -47,8 +46,8 @@ public class PaymentListFragment extends BaseFragment<PaymentListFragmentBinding
         // The back control is hidden here, but backObservable still navigates home if it fires.
         binding.rltBack.setVisibility(View.GONE);
 
-        viewModel.mRecyclerView = (RecyclerView) getActivity().findViewById(R.id.rv_pay_methods_list);
-        viewModel.mLytBasic = (LinearLayout) getActivity().findViewById(R.id.lyt_basic);
+        viewModel.mRecyclerView = getActivity().findViewById(R.id.rv_pay_methods_list);
+        viewModel.mLytBasic = getActivity().findViewById(R.id.lyt_basic);
         viewModel.payMethodsListAdapter = new PayMethodsListAdapter(getContext(), new ArrayList<>());
         // Two payment methods per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
