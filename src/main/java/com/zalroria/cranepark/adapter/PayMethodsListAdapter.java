@@ -68,9 +68,8 @@ public class PayMethodsListAdapter extends RecyclerView.Adapter<PayMethodsListAd
     }
 
     public int getItemCount() {
-        List<PayMethodEntity.ResponseDataBean> list = this.mDatas;
-        if (list != null) {
-            return list.size();
+        if (this.mDatas != null) {
+            return this.mDatas.size();
         }
         return 0;
     }
@@ -79,26 +78,26 @@ public class PayMethodsListAdapter extends RecyclerView.Adapter<PayMethodsListAd
      * Calls equals on the channel, so each bound item needs a non-null channel. Any channel not
      * listed below is shown as "Au Pay" with the credit card icon.
      */
-    public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
-        if (this.mDatas.get(i).getChannel().equals("wechat")) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
+        if (this.mDatas.get(position).getChannel().equals("wechat")) {
             myViewHolder.txt_pay_methods.setText("Wechat Pay");
             myViewHolder.img_pay_methods.setBackgroundResource(R.mipmap.wechatpay);
-        } else if (this.mDatas.get(i).getChannel().equals("alipay")) {
+        } else if (this.mDatas.get(position).getChannel().equals("alipay")) {
             myViewHolder.txt_pay_methods.setText("Ali Pay");
             myViewHolder.img_pay_methods.setBackgroundResource(R.mipmap.alipay);
-        } else if (this.mDatas.get(i).getChannel().equals("line")) {
+        } else if (this.mDatas.get(position).getChannel().equals("line")) {
             myViewHolder.txt_pay_methods.setText("Line Pay");
             myViewHolder.img_pay_methods.setBackgroundResource(R.mipmap.linepay);
-        } else if (this.mDatas.get(i).getChannel().equals("google")) {
+        } else if (this.mDatas.get(position).getChannel().equals("google")) {
             myViewHolder.txt_pay_methods.setText("Google Pay");
             myViewHolder.img_pay_methods.setBackgroundResource(R.mipmap.googlepay);
-        } else if (this.mDatas.get(i).getChannel().equals("paypay")) {
+        } else if (this.mDatas.get(position).getChannel().equals("paypay")) {
             myViewHolder.txt_pay_methods.setText("PayPay");
             myViewHolder.img_pay_methods.setBackgroundResource(R.mipmap.paypay);
-        } else if (this.mDatas.get(i).getChannel().equals("payjp")) {
+        } else if (this.mDatas.get(position).getChannel().equals("payjp")) {
             myViewHolder.img_pay_methods.setBackgroundResource(R.mipmap.creditcard);
             myViewHolder.txt_pay_methods.setText("Credit Card");
-        } else if (this.mDatas.get(i).getChannel().equals("stripe")) {
+        } else if (this.mDatas.get(position).getChannel().equals("stripe")) {
             myViewHolder.img_pay_methods.setBackgroundResource(R.mipmap.creditcard);
             myViewHolder.txt_pay_methods.setText("Stripe Pay");
         } else {
@@ -112,10 +111,10 @@ public class PayMethodsListAdapter extends RecyclerView.Adapter<PayMethodsListAd
                 if (PayMethodsListAdapter.this.onClickListener != null) {
 
 
-                    String channel = PayMethodsListAdapter.this.mDatas.get(i).getChannel();
+                    String channel = PayMethodsListAdapter.this.mDatas.get(position).getChannel();
                     // A JSONException from the listener is only printed, so the click ends there.
                     try {
-                        PayMethodsListAdapter.this.onClickListener.onItemClick(i,channel);
+                        PayMethodsListAdapter.this.onClickListener.onItemClick(position,channel);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -124,7 +123,7 @@ public class PayMethodsListAdapter extends RecyclerView.Adapter<PayMethodsListAd
         });
     }
 
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; the parent is passed
         // only for layout parameters.
         return new MyViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.pay_methods_item, viewGroup, false));
@@ -135,6 +134,6 @@ public class PayMethodsListAdapter extends RecyclerView.Adapter<PayMethodsListAd
     }
 
     public interface OnClickListener {
-        void onItemClick(int i, String s) throws JSONException;
+        void onItemClick(int position, String channel) throws JSONException;
     }
 }
