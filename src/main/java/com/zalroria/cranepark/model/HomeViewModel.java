@@ -124,9 +124,9 @@ public class HomeViewModel extends BaseViewModel {
     public class MyHandler extends Handler {
         WeakReference<HomeFragment> reference;
 
-        public MyHandler(Looper looper, HomeFragment buyActivity) {
+        public MyHandler(Looper looper, HomeFragment fragment) {
             super(looper);
-            reference = new WeakReference<>(buyActivity);
+            reference = new WeakReference<>(fragment);
         }
 
         @Override
@@ -612,8 +612,8 @@ public class HomeViewModel extends BaseViewModel {
     /**
      * 初始化handle消息
      */
-    public void initHandler(HomeFragment mContext) {
-        myHandler = new MyHandler(Looper.myLooper(), mContext);
+    public void initHandler(HomeFragment fragment) {
+        myHandler = new MyHandler(Looper.myLooper(), fragment);
     }
 
 
