@@ -98,9 +98,9 @@ public class PaySuccessViewModel extends BaseViewModel {
         // The loading overlay is hidden in the callback whatever the outcome; the toast only shows
         // on success.
         Constant.setLayoutVisible("");
-        RequestDataCom.onCompleteOrder(mContext, (b, msg) -> {
+        RequestDataCom.onCompleteOrder(mContext, (isSuccess, msg) -> {
             Constant.setLayoutGone();
-            if (b) {
+            if (isSuccess) {
                 ToastUtils.showLong("支払い成功しました！");
             }
         });
@@ -112,7 +112,7 @@ public class PaySuccessViewModel extends BaseViewModel {
      */
     public void sendSalesNumber(int total, int a4, int a1, int d, int probe) {
         // The server result is ignored here.
-        RequestDataCom.onSendSalesNumber(total, a4, a1, d, probe, (b, msg) -> {
+        RequestDataCom.onSendSalesNumber(total, a4, a1, d, probe, (isSuccess, msg) -> {
         });
     }
 
@@ -148,8 +148,8 @@ public class PaySuccessViewModel extends BaseViewModel {
         // looper.
         SdkManager.onBleCallback(new BleCallback() {
             @Override
-            public void onConnectState(boolean b) {
-                if (!b) {
+            public void onConnectState(boolean isConnected) {
+                if (!isConnected) {
                     if (myHandler != null) {
                         MyHandlerUtils.onThread(myHandler, Constant.CONNECT_FAIL, 0, "", "");
                     }
@@ -170,8 +170,8 @@ public class PaySuccessViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onWriteStatus(boolean b, String msg) {
-                if (!b) {
+            public void onWriteStatus(boolean status, String msg) {
+                if (!status) {
                     MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "write fail", "");
                 }
             }
@@ -192,10 +192,10 @@ public class PaySuccessViewModel extends BaseViewModel {
     }
 
 
-    public void initHandler(PaySuccessFragment orderActivity) {
+    public void initHandler(PaySuccessFragment fragment) {
         // Must be called on a thread that has a Looper, normally the main thread, because every
         // BLE result and the timer end are handled there.
-        myHandler = new MyHandler(Looper.myLooper(), orderActivity);
+        myHandler = new MyHandler(Looper.myLooper(), fragment);
     }
 
     /**
@@ -205,22 +205,22 @@ public class PaySuccessViewModel extends BaseViewModel {
     class MyHandler extends Handler {
         WeakReference<PaySuccessFragment> reference;
 
-        public MyHandler(Looper looper, PaySuccessFragment view) {
+        public MyHandler(Looper looper, PaySuccessFragment fragment) {
             super(looper);
-            reference = new WeakReference<>(view);
+            reference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            PaySuccessFragment activity = reference.get();
-            if (activity != null) {
-                onHandleMessage(activity, msg);
+            PaySuccessFragment fragment = reference.get();
+            if (fragment != null) {
+                onHandleMessage(fragment, msg);
             }
         }
     }
 
-    private void onHandleMessage(PaySuccessFragment activity, Message msg) {
+    private void onHandleMessage(PaySuccessFragment fragment, Message msg) {
 
         // Values are read from the bundle keys, not from Message.what or arg1.
         int what = msg.getData().getInt("what");
