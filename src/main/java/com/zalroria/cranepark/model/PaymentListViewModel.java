@@ -420,10 +420,10 @@ public class PaymentListViewModel extends BaseViewModel {
 
 
     //handler
-    public void initHandler(PaymentListFragment activity) {
+    public void initHandler(PaymentListFragment fragment) {
         // Looper.myLooper() ties the handler to the calling thread. This method must run on a
         // thread that has a looper, such as the main thread, and messages are handled there.
-        myHandler = new MyHandler(Looper.myLooper(), activity);
+        myHandler = new MyHandler(Looper.myLooper(), fragment);
     }
 
     class MyHandler extends Handler {
@@ -433,9 +433,9 @@ public class PaymentListViewModel extends BaseViewModel {
          */
         WeakReference<PaymentListFragment> reference;
 
-        public MyHandler(Looper looper, PaymentListFragment response) {
+        public MyHandler(Looper looper, PaymentListFragment fragment) {
             super(looper);
-            reference = new WeakReference<>(response);
+            reference = new WeakReference<>(fragment);
         }
 
         @Override
@@ -461,13 +461,13 @@ public class PaymentListViewModel extends BaseViewModel {
 
     // 203: 支付结果回调, 201: 支付失败回调
     private void onHandleMessage(PaymentListFragment target, Message msg) {
-        int errorType = msg.getData().getInt("what");
+        int what = msg.getData().getInt("what");
         int pay = msg.getData().getInt("arg");
         String flag = msg.getData().getString("msg");
         String results = msg.getData().getString("val");
         // The switch value comes from the "what" key, not msg.what. initPayCallback posts 203 for
         // a result status and 201 for a failure. Any other value only hides the loading layout.
-        switch (errorType) {
+        switch (what) {
             case Constant.PAY_CALLBACK:
                 Constant.setLayoutGone();
                 isBleCallback = false;
