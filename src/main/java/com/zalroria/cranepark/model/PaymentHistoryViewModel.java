@@ -98,8 +98,8 @@ public class PaymentHistoryViewModel extends BaseViewModel {
                     if (historyList.size() > position){
                         int refund_status = historyList.get(position).getRefund_status();
                         if (refund_status == 1){
-                            boolean b = historyList.get(position).isDisplay();
-                            historyList.get(position).setDisplay(!b);
+                            boolean isDisplay = historyList.get(position).isDisplay();
+                            historyList.get(position).setDisplay(!isDisplay);
                             // Only the tapped row is redrawn.
                             historyListAdapter.updateDataItem(position,historyList);
                         }
@@ -194,10 +194,10 @@ public class PaymentHistoryViewModel extends BaseViewModel {
     public void getHistoryData(int intYear, int intMonth, int startIndex, int limitCount, boolean isFinish) {
         // The overlay is hidden on every response, success or not.
         Constant.setLayoutVisible("");
-        RequestDataCom.onHistoryData(mContext, intYear, intMonth, startIndex, limitCount, (b, msg) -> {
+        RequestDataCom.onHistoryData(mContext, intYear, intMonth, startIndex, limitCount, (isSuccess, msg) -> {
             Constant.setLayoutGone();
 
-            if (b) {
+            if (isSuccess) {
 
 
                 HistoryEntity historyEntity = FastjsonUtils.fromJson(msg, HistoryEntity.class);
@@ -231,9 +231,9 @@ public class PaymentHistoryViewModel extends BaseViewModel {
 
                 }
             }
-            // Called on failure too, so the load-more spinner always stops; b false marks the load
-            // as failed.
-            mSmartRefresh.finishLoadMore(b);
+            // Called on failure too, so the load-more spinner always stops; isSuccess false marks
+            // the load as failed.
+            mSmartRefresh.finishLoadMore(isSuccess);
         });
     }
 }
