@@ -60,8 +60,7 @@ public class CalendarListAdapter extends RecyclerView.Adapter<CalendarListAdapte
             public void onClick(View v) {
                 if (onClickListener != null) {
                     // Reads the list at click time, using the position from the last bind.
-                    String str = mDatas.get(position);
-                    onClickListener.onItemClick(position, str);
+                    onClickListener.onItemClick(position, mDatas.get(position));
                 }
             }
         });

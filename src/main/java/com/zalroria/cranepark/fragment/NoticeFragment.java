@@ -92,8 +92,7 @@ public class NoticeFragment extends BaseFragment<NoticeFragmentBinding, NoticeVi
                 if(NoticeCount < viewModel.noticeTotal.get()){
                     viewModel.loadNum.set(iLoadAddNum);
                     viewModel.startIndex.set(NoticeCount);
-                    int limitCount = 10;
-                    viewModel.limitCount.set(limitCount);
+                    viewModel.limitCount.set(10);
                     viewModel.getNoticeList(viewModel.startIndex.get(),viewModel.limitCount.get());
                 }else{
                     viewModel.mSmartRefresh.finishLoadMore(false);

@@ -169,8 +169,7 @@ public class PaymentHistoryViewModel extends BaseViewModel {
     private List<String> getMonthList() {
         List<String> monthList = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            int i1 = i + 1;
-            monthList.add(i1 + "月");
+            monthList.add((i + 1) + "月");
         }
         return monthList;
     }
@@ -182,8 +181,7 @@ public class PaymentHistoryViewModel extends BaseViewModel {
         int intYear = Calendar.getInstance().get(Calendar.YEAR);
         List<String> yearList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            int j = intYear - i;
-            yearList.add(j + "年");
+            yearList.add((intYear - i) + "年");
         }
         return yearList;
     }
