@@ -12,11 +12,11 @@ public abstract class OnUpdateListener implements Serializable {
     /**
      * Download progress
      *
-     * @param progress progress
      * @param total    total
+     * @param current  current
      * @param percent  percent
      */
-    public abstract void onProgress(int progress, int total, float percent);
+    public abstract void onProgress(int total, int current, float percent);
 
     /**
      * Download succeed
