@@ -63,47 +63,47 @@ public interface ApiServer {
     /**
      * 登录
      *
-     * @param loginRequestBean
+     * @param body
      * @return
      */
     @POST("app/customer/login")
-    Observable<BaseEntity> onLogin(@Body RequestBody loginRequestBean);
+    Observable<BaseEntity> onLogin(@Body RequestBody body);
 
     /**
      * 扫一扫绑定机器
      *
-     * @param loginRequestBean
+     * @param body
      * @return
      */
     @POST("app/customer/scan_qr_code")
-    Observable<BaseEntity> onScanQRCode(@Body RequestBody loginRequestBean);
+    Observable<BaseEntity> onScanQRCode(@Body RequestBody body);
 
     /**
      * 支付后服务器信息
      *
-     * @param loginRequestBean
+     * @param body
      * @return
      */
     @POST("app/customer/pay_result")
-    Observable<BaseEntity> onPayResult(@Body RequestBody loginRequestBean);
+    Observable<BaseEntity> onPayResult(@Body RequestBody body);
 
     /**
      * 发送驱动板连接失败信息
      *
-     * @param loginRequestBean
+     * @param body
      * @return
      */
     @POST("app/customer/sensor_failed_connect")
-    Observable<BaseEntity> onSendDriveCode(@Body RequestBody loginRequestBean);
+    Observable<BaseEntity> onSendDriveCode(@Body RequestBody body);
 
     /**
      * 退币后服务器信息
      *
-     * @param loginRequestBean
+     * @param body
      * @return
      */
     @POST("app/customer/refund")
-    Observable<BaseEntity> onRefund(@Body RequestBody loginRequestBean);
+    Observable<BaseEntity> onRefund(@Body RequestBody body);
 
     /**
      * 订单支付相关数据获取
