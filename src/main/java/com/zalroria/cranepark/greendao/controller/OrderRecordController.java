@@ -278,11 +278,11 @@ public class OrderRecordController {
     public void deleteById(String orderCode) {
 
         //使用querybuild 构造一个删除的对象
-        DeleteQuery<OrderRecord> bd = recordDao.queryBuilder()
+        DeleteQuery<OrderRecord> deleteQuery = recordDao.queryBuilder()
                 .where(OrderRecordDao.Properties.Order_code.eq(orderCode)).buildDelete();
 
         //执行删除
-        bd.executeDeleteWithoutDetachingEntities();
+        deleteQuery.executeDeleteWithoutDetachingEntities();
     }
 
     /**
