@@ -253,8 +253,8 @@ public class PaySuccessViewModel extends BaseViewModel {
 
                             // Drops the four-char prefix; the rest is hex, e.g. "09A6000A" gives
                             // 10. Empty or non-hex data throws NumberFormatException.
-                            String last4String = val.substring(4);
-                            int count = Integer.parseInt(last4String, 16);
+                            String countHex = val.substring(4);
+                            int count = Integer.parseInt(countHex, 16);
                             Constant.setCountVal(count);
                             //查询我们的销售台数
                             SdkManager.onBleWrite(Constant.getSensorId(), "all_query", "0000");
@@ -266,19 +266,19 @@ public class PaySuccessViewModel extends BaseViewModel {
                             // chars each. Shorter data throws StringIndexOutOfBoundsException. A
                             // field above 7FFFFFFF throws NumberFormatException, since parseInt is
                             // signed.
-                            String last28String = val.substring(4);
-                            String cmdNum1=last28String.substring(0,8);
-                            String cmdNum2=last28String.substring(8,16);
-                            String cmdNum3=last28String.substring(16,24);
-                            String cmdNum4=last28String.substring(24,32);
-                            String cmdNum5=last28String.substring(32,40);
-                            String cmdNum6=last28String.substring(40,48);
-                            String cmdNum7=last28String.substring(48,56);
-                            String cmdNum8=last28String.substring(56,64);
-                            String cmdNum9=last28String.substring(64,72);
-                            String cmdNum10=last28String.substring(72,80);
-                            String cmdNum11=last28String.substring(80,88);
-                            String cmdNum12=last28String.substring(88,96);
+                            String dataVal = val.substring(4);
+                            String cmdNum1=dataVal.substring(0,8);
+                            String cmdNum2=dataVal.substring(8,16);
+                            String cmdNum3=dataVal.substring(16,24);
+                            String cmdNum4=dataVal.substring(24,32);
+                            String cmdNum5=dataVal.substring(32,40);
+                            String cmdNum6=dataVal.substring(40,48);
+                            String cmdNum7=dataVal.substring(48,56);
+                            String cmdNum8=dataVal.substring(56,64);
+                            String cmdNum9=dataVal.substring(64,72);
+                            String cmdNum10=dataVal.substring(72,80);
+                            String cmdNum11=dataVal.substring(80,88);
+                            String cmdNum12=dataVal.substring(88,96);
                             int total = Integer.parseInt(cmdNum1, 16);
                             int a4 = Integer.parseInt(cmdNum2, 16);
                             int a1 = Integer.parseInt(cmdNum3, 16);
