@@ -220,10 +220,10 @@ public class Constant {
         String data = "";
         try {
             String jsonString = FastjsonUtils.toJson(map);
-            byte[] jslBytes = jsonString.getBytes();
-            byte[] sigs = RSAUtils.encryptByPublicKey(jslBytes,
+            byte[] jsonBytes = jsonString.getBytes();
+            byte[] encryptedData = RSAUtils.encryptByPublicKey(jsonBytes,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDMSCaBS994d1xZQObJ+n+s63J5KThS/zbrgmJXembXDv1ueM87DSBbT1eitG8QvQsdnaH8Ve6dLabwez/11C/6gAuqnf3/3FNB5E1rgVCySUOzojRmANoUaX6IXVvWQmQkDdWRP2+1eAiss7vmuKt5HwrjLcpWfOcJxjBwAjG67wIDAQAB");
-            data = Base64.encodeToString(sigs, Base64.NO_WRAP);
+            data = Base64.encodeToString(encryptedData, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,10 +236,10 @@ public class Constant {
         String data = "";
         try {
             String jsonString = FastjsonUtils.toJson(map);
-            byte[] jslBytes = jsonString.getBytes();
-            byte[] sigs = RSAUtils.encryptByPublicKey(jslBytes,
+            byte[] jsonBytes = jsonString.getBytes();
+            byte[] encryptedData = RSAUtils.encryptByPublicKey(jsonBytes,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC99ny//oI66kYpz+XS+3fc3uJQ4DmIqM2voo2H4ied7pHnzj8uXD8kCqWnx2SrmIE+Ut2KmRyBJIQOUhVNBpNhAa6MLv1E2k+JK99azgH/6Hsf4Vbn0MhY+tzvsZRjxjWu4H06yiDqk8LecE2yK/YNvrCz/nZzhhuu/PUVEXExSQIDAQAB");
-            data = Base64.encodeToString(sigs, Base64.NO_WRAP);
+            data = Base64.encodeToString(encryptedData, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
