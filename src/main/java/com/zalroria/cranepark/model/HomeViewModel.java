@@ -306,8 +306,8 @@ public class HomeViewModel extends BaseViewModel {
     /**
      * 发送销售值给平台，开启游戏,播放动画
      */
-    public void sendSalesNumber(int slot_rank_1_count, int slot_rank_a_count, int slot_rank_b_count, int slot_rank_c_count, int slot_loss_count) {
-        RequestDataCom.onSendSalesNumber(slot_rank_1_count, slot_rank_a_count, slot_rank_b_count, slot_rank_c_count, slot_loss_count, new ResultCallBack() {
+    public void sendSalesNumber(int sensor_counter_five_hundred, int sensor_counter_one_hundred, int sensor_counter_fifty, int online_sales_amount, int online_test_amount) {
+        RequestDataCom.onSendSalesNumber(sensor_counter_five_hundred, sensor_counter_one_hundred, sensor_counter_fifty, online_sales_amount, online_test_amount, new ResultCallBack() {
             @Override
             public void resultCallBack(boolean isSuccess, String response) {
                 if (isSuccess) {//保存日志id

@@ -110,9 +110,9 @@ public class PaySuccessViewModel extends BaseViewModel {
     /**
      * 发送销售数据
      */
-    public void sendSalesNumber(int total, int a4, int a1, int d, int probe) {
+    public void sendSalesNumber(int sensor_counter_five_hundred, int sensor_counter_one_hundred, int sensor_counter_fifty, int online_sales_amount, int online_test_amount) {
         // The server result is ignored here.
-        RequestDataCom.onSendSalesNumber(total, a4, a1, d, probe, (isSuccess, msg) -> {
+        RequestDataCom.onSendSalesNumber(sensor_counter_five_hundred, sensor_counter_one_hundred, sensor_counter_fifty, online_sales_amount, online_test_amount, (isSuccess, msg) -> {
         });
     }
 
