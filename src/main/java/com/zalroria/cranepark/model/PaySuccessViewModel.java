@@ -37,8 +37,8 @@ public class PaySuccessViewModel extends BaseViewModel {
     public Activity mContext;
     public MyHandler myHandler;
     /**
-     * Gates BLE write replies. It only turns true in case 1 of onHandleMessage, so replies that
-     * arrive before the countdown ends are dropped.
+     * Gates BLE write replies. It only turns true in the CONNECT_BLE case of onHandleMessage, so
+     * replies that arrive before the countdown ends are dropped.
      */
     public boolean isBleCallback = false;
     public CountDownTimer countDownTimer = null;
