@@ -7,11 +7,10 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.zalroria.cranepark.BR;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.databinding.ActivityMainBinding;
 import com.zalroria.cranepark.model.MainViewModel;
@@ -112,7 +111,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             // Example: presses at 0 ms and 1500 ms exit. Presses at 0 ms and 2500 ms show the
             // toast again and restart the window. A gap of exactly 2000 ms also exits.
-            if (System.currentTimeMillis() - EXITTIME > 2000) {
+            if (System.currentTimeMillis() - EXITTIME > INTERVAL_TIME) {
                 ToastUtil.showShort(this.getApplicationContext(), "もう一度クリックして終了します");
                 EXITTIME = System.currentTimeMillis();
             } else {
@@ -133,6 +132,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 }

@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalroria.cranepark.BR;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.adapter.NoticeListAdapter;
 import com.zalroria.cranepark.databinding.NoticeFragmentBinding;
 import com.zalroria.cranepark.model.NoticeViewModel;
 import com.zalroria.cranepark.utils.FullyLinearLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -36,7 +36,7 @@ public class NoticeFragment extends BaseFragment<NoticeFragmentBinding, NoticeVi
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override
@@ -61,8 +61,8 @@ public class NoticeFragment extends BaseFragment<NoticeFragmentBinding, NoticeVi
         viewModel.mContext = getActivity();
         // These views are looked up through the activity, so their ids must be unique in its
         // layout.
-        viewModel.mRecyclerView = (RecyclerView)getActivity().findViewById(R.id.recy_notice_list);
-        viewModel.mSmartRefresh = (SmartRefreshLayout) getActivity().findViewById(R.id.smart_refresh);
+        viewModel.mRecyclerView = getActivity().findViewById(R.id.recy_notice_list);
+        viewModel.mSmartRefresh = getActivity().findViewById(R.id.smart_refresh);
 
         viewModel.mRecyclerView.setHasFixedSize(true);
         viewModel.mRecyclerView.setNestedScrollingEnabled(false);
@@ -92,8 +92,7 @@ public class NoticeFragment extends BaseFragment<NoticeFragmentBinding, NoticeVi
                 if(NoticeCount < viewModel.noticeTotal.get()){
                     viewModel.loadNum.set(iLoadAddNum);
                     viewModel.startIndex.set(NoticeCount);
-                    int limitCount = 10;
-                    viewModel.limitCount.set(limitCount);
+                    viewModel.limitCount.set(10);
                     viewModel.getNoticeList(viewModel.startIndex.get(),viewModel.limitCount.get());
                 }else{
                     viewModel.mSmartRefresh.finishLoadMore(false);

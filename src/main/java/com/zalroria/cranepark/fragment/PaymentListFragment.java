@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
@@ -17,6 +16,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.wallet.PaymentData;
+import com.zalroria.cranepark.BR;
 import com.zalroria.cranepark.R;
 import com.zalroria.cranepark.adapter.PayMethodsListAdapter;
 import com.zalroria.cranepark.databinding.PaymentListFragmentBinding;
@@ -46,8 +46,8 @@ public class PaymentListFragment extends BaseFragment<PaymentListFragmentBinding
         // The back control is hidden here, but backObservable still navigates home if it fires.
         binding.rltBack.setVisibility(View.GONE);
 
-        viewModel.mRecyclerView = (RecyclerView) getActivity().findViewById(R.id.rv_pay_methods_list);
-        viewModel.mLytBasic = (LinearLayout) getActivity().findViewById(R.id.lyt_basic);
+        viewModel.mRecyclerView = getActivity().findViewById(R.id.rv_pay_methods_list);
+        viewModel.mLytBasic = getActivity().findViewById(R.id.lyt_basic);
         viewModel.payMethodsListAdapter = new PayMethodsListAdapter(getContext(), new ArrayList<>());
         // Two payment methods per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -95,7 +95,7 @@ public class PaymentListFragment extends BaseFragment<PaymentListFragmentBinding
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     /**

@@ -124,9 +124,9 @@ public class HomeViewModel extends BaseViewModel {
     public class MyHandler extends Handler {
         WeakReference<HomeFragment> reference;
 
-        public MyHandler(Looper looper, HomeFragment buyActivity) {
+        public MyHandler(Looper looper, HomeFragment fragment) {
             super(looper);
-            reference = new WeakReference<>(buyActivity);
+            reference = new WeakReference<>(fragment);
         }
 
         @Override
@@ -259,7 +259,7 @@ public class HomeViewModel extends BaseViewModel {
                                 reportObservable.call();
                             } else {
                                 //进行链接
-                                MyHandlerUtils.onThread(myHandler, 1, 0, "", "");
+                                MyHandlerUtils.onThread(myHandler, Constant.CONNECT_BLE, 0, "", "");
                             }
                         } else {//机器故障
                             Constant.setLayoutGone();
@@ -306,8 +306,8 @@ public class HomeViewModel extends BaseViewModel {
     /**
      * 发送销售值给平台，开启游戏,播放动画
      */
-    public void sendSalesNumber(int slot_rank_1_count, int slot_rank_a_count, int slot_rank_b_count, int slot_rank_c_count, int slot_loss_count) {
-        RequestDataCom.onSendSalesNumber(slot_rank_1_count, slot_rank_a_count, slot_rank_b_count, slot_rank_c_count, slot_loss_count, new ResultCallBack() {
+    public void sendSalesNumber(int sensor_counter_five_hundred, int sensor_counter_one_hundred, int sensor_counter_fifty, int online_sales_amount, int online_test_amount) {
+        RequestDataCom.onSendSalesNumber(sensor_counter_five_hundred, sensor_counter_one_hundred, sensor_counter_fifty, online_sales_amount, online_test_amount, new ResultCallBack() {
             @Override
             public void resultCallBack(boolean isSuccess, String response) {
                 if (isSuccess) {//保存日志id
@@ -521,7 +521,7 @@ public class HomeViewModel extends BaseViewModel {
                 }
                 if (which == 1) {
                     //再连接
-                    MyHandlerUtils.onThread(myHandler, 1, 0, "", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.CONNECT_BLE, 0, "", "");
                 }
             }
         });
@@ -564,7 +564,7 @@ public class HomeViewModel extends BaseViewModel {
             public void onConnectState(boolean isConnected) {
                 if (isBleCallback && !isConnected) {
                     //提示链接失败
-                    MyHandlerUtils.onThread(myHandler, 4, 0, "機器の接続に失敗しました", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.CONNECT_FAIL, 0, "機器の接続に失敗しました", "");
                 }
             }
 
@@ -574,14 +574,14 @@ public class HomeViewModel extends BaseViewModel {
                     if (isBleCallback) {
                         if (value != null) {
                             String result = Constant.getBleReplyResult(value);
-                            MyHandlerUtils.onThread(myHandler, 88, 0, result, "");
+                            MyHandlerUtils.onThread(myHandler, Constant.WRITE_SUCCESS, 0, result, "");
                         } else {
                             //进行用户提示返回设备
-                            MyHandlerUtils.onThread(myHandler, 5, 0, "", "");
+                            MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "", "");
                         }
                     }
                 } catch (Exception e) {//进行用户提示返回设备
-                    MyHandlerUtils.onThread(myHandler, 5, 0, "", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "", "");
                 }
             }
 
@@ -589,21 +589,21 @@ public class HomeViewModel extends BaseViewModel {
             public void onWriteStatus(boolean status, String result) {
                 if (!status) {
                     //进行用户提示返回设备
-                    MyHandlerUtils.onThread(myHandler, 5, 0, "write fail", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "write fail", "");
                 }
             }
 
             @Override
             public void onDisconnect() {
                 //进行用户提示返回设备
-                MyHandlerUtils.onThread(myHandler, 5, 0, "onDisconnect", "");
+                MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "onDisconnect", "");
             }
 
             @Override
             public void onException(String result) {
                 if (isBleCallback) {
                     //进行用户提示返回设备
-                    MyHandlerUtils.onThread(myHandler, 5, 0, result, "");
+                    MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, result, "");
                 }
             }
         });
@@ -612,8 +612,8 @@ public class HomeViewModel extends BaseViewModel {
     /**
      * 初始化handle消息
      */
-    public void initHandler(HomeFragment mContext) {
-        myHandler = new MyHandler(Looper.myLooper(), mContext);
+    public void initHandler(HomeFragment fragment) {
+        myHandler = new MyHandler(Looper.myLooper(), fragment);
     }
 
 
@@ -627,12 +627,12 @@ public class HomeViewModel extends BaseViewModel {
             String msg = message.getData().getString("msg");
             String val = message.getData().getString("val");
             switch (what) {
-                case 1://发起连接
+                case Constant.CONNECT_BLE://发起连接
                     Constant.setLayoutVisible("機器と接続されています。\nしばらくお待ちください");
                     isBleCallback = true;
                     SdkManager.onBleConnect(Constant.getSensorId(), "connect", 0);
                     break;
-                case 88://机器回复
+                case Constant.WRITE_SUCCESS://机器回复
                     switch (msg) {
                         case CONNECT_SUCCESS:
                             //连接机器成功后，开始查询机器的状态
@@ -714,13 +714,13 @@ public class HomeViewModel extends BaseViewModel {
                             break;
                     }
                     break;
-                case 4://连接过程中出现异常，断开并提示
+                case Constant.CONNECT_FAIL://连接过程中出现异常，断开并提示
                     Constant.setLayoutGone();
                     SdkManager.onBleDisconnect();
                     isBleCallback = false;
                     onPromptDialog(mContext);
                     break;
-                case 5://未连接，直接提示用户断开连接
+                case Constant.BLE_EXCEPTION://未连接，直接提示用户断开连接
                     Constant.setLayoutGone();
                     SdkManager.onBleDisconnect();
                     isBleCallback = false;

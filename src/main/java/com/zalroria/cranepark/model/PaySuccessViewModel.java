@@ -37,8 +37,8 @@ public class PaySuccessViewModel extends BaseViewModel {
     public Activity mContext;
     public MyHandler myHandler;
     /**
-     * Gates BLE write replies. It only turns true in case 1 of onHandleMessage, so replies that
-     * arrive before the countdown ends are dropped.
+     * Gates BLE write replies. It only turns true in the CONNECT_BLE case of onHandleMessage, so
+     * replies that arrive before the countdown ends are dropped.
      */
     public boolean isBleCallback = false;
     public CountDownTimer countDownTimer = null;
@@ -98,9 +98,9 @@ public class PaySuccessViewModel extends BaseViewModel {
         // The loading overlay is hidden in the callback whatever the outcome; the toast only shows
         // on success.
         Constant.setLayoutVisible("");
-        RequestDataCom.onCompleteOrder(mContext, (b, msg) -> {
+        RequestDataCom.onCompleteOrder(mContext, (isSuccess, msg) -> {
             Constant.setLayoutGone();
-            if (b) {
+            if (isSuccess) {
                 ToastUtils.showLong("支払い成功しました！");
             }
         });
@@ -110,9 +110,9 @@ public class PaySuccessViewModel extends BaseViewModel {
     /**
      * 发送销售数据
      */
-    public void sendSalesNumber(int total, int a4, int a1, int d, int probe) {
+    public void sendSalesNumber(int sensor_counter_five_hundred, int sensor_counter_one_hundred, int sensor_counter_fifty, int online_sales_amount, int online_test_amount) {
         // The server result is ignored here.
-        RequestDataCom.onSendSalesNumber(total, a4, a1, d, probe, (b, msg) -> {
+        RequestDataCom.onSendSalesNumber(sensor_counter_five_hundred, sensor_counter_one_hundred, sensor_counter_fifty, online_sales_amount, online_test_amount, (isSuccess, msg) -> {
         });
     }
 
@@ -134,7 +134,7 @@ public class PaySuccessViewModel extends BaseViewModel {
             @Override
             public void onFinish() {
                 if (myHandler != null) {
-                    MyHandlerUtils.onThread(myHandler, 1, 0, "", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.CONNECT_BLE, 0, "", "");
                 }
             }
         }.start();
@@ -148,10 +148,10 @@ public class PaySuccessViewModel extends BaseViewModel {
         // looper.
         SdkManager.onBleCallback(new BleCallback() {
             @Override
-            public void onConnectState(boolean b) {
-                if (!b) {
+            public void onConnectState(boolean isConnected) {
+                if (!isConnected) {
                     if (myHandler != null) {
-                        MyHandlerUtils.onThread(myHandler, 4, 0, "", "");
+                        MyHandlerUtils.onThread(myHandler, Constant.CONNECT_FAIL, 0, "", "");
                     }
                 }
             }
@@ -163,39 +163,39 @@ public class PaySuccessViewModel extends BaseViewModel {
                         // Converted to the code string that onHandleMessage switches on.
                         String result = Constant.getBleReplyResult(value);
                         if (myHandler != null) {
-                            MyHandlerUtils.onThread(myHandler, 88, 0, result, "");
+                            MyHandlerUtils.onThread(myHandler, Constant.WRITE_SUCCESS, 0, result, "");
                         }
                     }
                 }
             }
 
             @Override
-            public void onWriteStatus(boolean b, String msg) {
-                if (!b) {
-                    MyHandlerUtils.onThread(myHandler, 5, 0, "write fail", "");
+            public void onWriteStatus(boolean status, String msg) {
+                if (!status) {
+                    MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "write fail", "");
                 }
             }
 
             @Override
             public void onDisconnect() {
-                MyHandlerUtils.onThread(myHandler, 5, 0, "onDisconnect", "");
+                MyHandlerUtils.onThread(myHandler, Constant.BLE_EXCEPTION, 0, "onDisconnect", "");
             }
 
             @Override
             public void onException(String msg) {
                 Log.i("BLE-SDK", "BLE onException");
                 if (myHandler != null) {
-                    MyHandlerUtils.onThread(myHandler, 4, 0, "", "");
+                    MyHandlerUtils.onThread(myHandler, Constant.CONNECT_FAIL, 0, "", "");
                 }
             }
         });
     }
 
 
-    public void initHandler(PaySuccessFragment orderActivity) {
+    public void initHandler(PaySuccessFragment fragment) {
         // Must be called on a thread that has a Looper, normally the main thread, because every
         // BLE result and the timer end are handled there.
-        myHandler = new MyHandler(Looper.myLooper(), orderActivity);
+        myHandler = new MyHandler(Looper.myLooper(), fragment);
     }
 
     /**
@@ -205,22 +205,22 @@ public class PaySuccessViewModel extends BaseViewModel {
     class MyHandler extends Handler {
         WeakReference<PaySuccessFragment> reference;
 
-        public MyHandler(Looper looper, PaySuccessFragment view) {
+        public MyHandler(Looper looper, PaySuccessFragment fragment) {
             super(looper);
-            reference = new WeakReference<>(view);
+            reference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            PaySuccessFragment activity = reference.get();
-            if (activity != null) {
-                onHandleMessage(activity, msg);
+            PaySuccessFragment fragment = reference.get();
+            if (fragment != null) {
+                onHandleMessage(fragment, msg);
             }
         }
     }
 
-    private void onHandleMessage(PaySuccessFragment activity, Message msg) {
+    private void onHandleMessage(PaySuccessFragment fragment, Message msg) {
 
         // Values are read from the bundle keys, not from Message.what or arg1.
         int what = msg.getData().getInt("what");
@@ -229,14 +229,14 @@ public class PaySuccessViewModel extends BaseViewModel {
         String valMsg = msg.getData().getString("val");
 
         switch (what) {
-            case 1:
+            case Constant.CONNECT_BLE:
 
                 // Set before connecting so the connect reply passes the isBleCallback gate.
                 isBleCallback = true;
                 SdkManager.onBleConnect(Constant.getSensorId(), "connect", 0);
 
                 break;
-            case 88:
+            case Constant.WRITE_SUCCESS:
 
                 // Reply sequence: connect success, then machine status query, then the 06A501
                 // reply, then number query, then the 09A6 reply, then all query, then the 35A4
@@ -253,8 +253,8 @@ public class PaySuccessViewModel extends BaseViewModel {
 
                             // Drops the four-char prefix; the rest is hex, e.g. "09A6000A" gives
                             // 10. Empty or non-hex data throws NumberFormatException.
-                            String last4String = val.substring(4);
-                            int count = Integer.parseInt(last4String, 16);
+                            String countHex = val.substring(4);
+                            int count = Integer.parseInt(countHex, 16);
                             Constant.setCountVal(count);
                             //查询我们的销售台数
                             SdkManager.onBleWrite(Constant.getSensorId(), "all_query", "0000");
@@ -266,19 +266,19 @@ public class PaySuccessViewModel extends BaseViewModel {
                             // chars each. Shorter data throws StringIndexOutOfBoundsException. A
                             // field above 7FFFFFFF throws NumberFormatException, since parseInt is
                             // signed.
-                            String last28String = val.substring(4);
-                            String cmdNum1=last28String.substring(0,8);
-                            String cmdNum2=last28String.substring(8,16);
-                            String cmdNum3=last28String.substring(16,24);
-                            String cmdNum4=last28String.substring(24,32);
-                            String cmdNum5=last28String.substring(32,40);
-                            String cmdNum6=last28String.substring(40,48);
-                            String cmdNum7=last28String.substring(48,56);
-                            String cmdNum8=last28String.substring(56,64);
-                            String cmdNum9=last28String.substring(64,72);
-                            String cmdNum10=last28String.substring(72,80);
-                            String cmdNum11=last28String.substring(80,88);
-                            String cmdNum12=last28String.substring(88,96);
+                            String dataVal = val.substring(4);
+                            String cmdNum1=dataVal.substring(0,8);
+                            String cmdNum2=dataVal.substring(8,16);
+                            String cmdNum3=dataVal.substring(16,24);
+                            String cmdNum4=dataVal.substring(24,32);
+                            String cmdNum5=dataVal.substring(32,40);
+                            String cmdNum6=dataVal.substring(40,48);
+                            String cmdNum7=dataVal.substring(48,56);
+                            String cmdNum8=dataVal.substring(56,64);
+                            String cmdNum9=dataVal.substring(64,72);
+                            String cmdNum10=dataVal.substring(72,80);
+                            String cmdNum11=dataVal.substring(80,88);
+                            String cmdNum12=dataVal.substring(88,96);
                             int total = Integer.parseInt(cmdNum1, 16);
                             int a4 = Integer.parseInt(cmdNum2, 16);
                             int a1 = Integer.parseInt(cmdNum3, 16);

@@ -98,8 +98,8 @@ public class PaymentHistoryViewModel extends BaseViewModel {
                     if (historyList.size() > position){
                         int refund_status = historyList.get(position).getRefund_status();
                         if (refund_status == 1){
-                            boolean b = historyList.get(position).isDisplay();
-                            historyList.get(position).setDisplay(!b);
+                            boolean isDisplay = historyList.get(position).isDisplay();
+                            historyList.get(position).setDisplay(!isDisplay);
                             // Only the tapped row is redrawn.
                             historyListAdapter.updateDataItem(position,historyList);
                         }
@@ -169,8 +169,7 @@ public class PaymentHistoryViewModel extends BaseViewModel {
     private List<String> getMonthList() {
         List<String> monthList = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            int i1 = i + 1;
-            monthList.add(i1 + "月");
+            monthList.add((i + 1) + "月");
         }
         return monthList;
     }
@@ -182,8 +181,7 @@ public class PaymentHistoryViewModel extends BaseViewModel {
         int intYear = Calendar.getInstance().get(Calendar.YEAR);
         List<String> yearList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            int j = intYear - i;
-            yearList.add(j + "年");
+            yearList.add((intYear - i) + "年");
         }
         return yearList;
     }
@@ -194,10 +192,10 @@ public class PaymentHistoryViewModel extends BaseViewModel {
     public void getHistoryData(int intYear, int intMonth, int startIndex, int limitCount, boolean isFinish) {
         // The overlay is hidden on every response, success or not.
         Constant.setLayoutVisible("");
-        RequestDataCom.onHistoryData(mContext, intYear, intMonth, startIndex, limitCount, (b, msg) -> {
+        RequestDataCom.onHistoryData(mContext, intYear, intMonth, startIndex, limitCount, (isSuccess, msg) -> {
             Constant.setLayoutGone();
 
-            if (b) {
+            if (isSuccess) {
 
 
                 HistoryEntity historyEntity = FastjsonUtils.fromJson(msg, HistoryEntity.class);
@@ -231,9 +229,9 @@ public class PaymentHistoryViewModel extends BaseViewModel {
 
                 }
             }
-            // Called on failure too, so the load-more spinner always stops; b false marks the load
-            // as failed.
-            mSmartRefresh.finishLoadMore(b);
+            // Called on failure too, so the load-more spinner always stops; isSuccess false marks
+            // the load as failed.
+            mSmartRefresh.finishLoadMore(isSuccess);
         });
     }
 }

@@ -408,22 +408,22 @@ public class PaymentListViewModel extends BaseViewModel {
         SdkManager.onPaymentCallback(new PaymentCallBack() {
             @Override
             public void resultStatus(int errorType, int pay, String flag) {
-                MyHandlerUtils.onThread(myHandler, 203, errorType, String.valueOf(pay), flag);
+                MyHandlerUtils.onThread(myHandler, Constant.PAY_CALLBACK, errorType, String.valueOf(pay), flag);
             }
 
             @Override
             public void failure(String errorInfo) {
-                MyHandlerUtils.onThread(myHandler, 201, 0, errorInfo, "");
+                MyHandlerUtils.onThread(myHandler, Constant.PAYMENT_FAILED, 0, errorInfo, "");
             }
         });
     }
 
 
     //handler
-    public void initHandler(PaymentListFragment activity) {
+    public void initHandler(PaymentListFragment fragment) {
         // Looper.myLooper() ties the handler to the calling thread. This method must run on a
         // thread that has a looper, such as the main thread, and messages are handled there.
-        myHandler = new MyHandler(Looper.myLooper(), activity);
+        myHandler = new MyHandler(Looper.myLooper(), fragment);
     }
 
     class MyHandler extends Handler {
@@ -433,9 +433,9 @@ public class PaymentListViewModel extends BaseViewModel {
          */
         WeakReference<PaymentListFragment> reference;
 
-        public MyHandler(Looper looper, PaymentListFragment response) {
+        public MyHandler(Looper looper, PaymentListFragment fragment) {
             super(looper);
-            reference = new WeakReference<>(response);
+            reference = new WeakReference<>(fragment);
         }
 
         @Override
@@ -461,14 +461,14 @@ public class PaymentListViewModel extends BaseViewModel {
 
     // 203: 支付结果回调, 201: 支付失败回调
     private void onHandleMessage(PaymentListFragment target, Message msg) {
-        int errorType = msg.getData().getInt("what");
+        int what = msg.getData().getInt("what");
         int pay = msg.getData().getInt("arg");
         String flag = msg.getData().getString("msg");
         String results = msg.getData().getString("val");
         // The switch value comes from the "what" key, not msg.what. initPayCallback posts 203 for
         // a result status and 201 for a failure. Any other value only hides the loading layout.
-        switch (errorType) {
-            case 203:
+        switch (what) {
+            case Constant.PAY_CALLBACK:
                 Constant.setLayoutGone();
                 isBleCallback = false;
                 // Only pay == 1 is handled. Any other pay value just hides the loading layout and
@@ -503,7 +503,7 @@ public class PaymentListViewModel extends BaseViewModel {
                 }
                 break;
 
-            case 201:
+            case Constant.PAYMENT_FAILED:
                 isBleCallback = false;
                 // For payjp, a non-empty message other than cancel or exception is only toasted.
                 // An empty message or "PAYMENT_CANCELLED" just hides the loader so the user can
