@@ -434,11 +434,11 @@ public class PaySignHelper {
         // 1. 生成待签名字符串
         try {
             String dataBeforeSign = PaymentHelper.buildSortedQuery(parameters);// 第一步：拼接排序好的字符串 然后加签
-            String encodedData = rsaSign(dataBeforeSign.getBytes(StandardCharsets.UTF_8), PaymentHelper.getRsaPrivateKey()); // 第二步：加签
-            String encodedData2 = Base64.encodeToString(rsaEncrypt(dataBeforeSign.getBytes(StandardCharsets.UTF_8),
+            String signResult = rsaSign(dataBeforeSign.getBytes(StandardCharsets.UTF_8), PaymentHelper.getRsaPrivateKey()); // 第二步：加签
+            String encodeData = Base64.encodeToString(rsaEncrypt(dataBeforeSign.getBytes(StandardCharsets.UTF_8),
                     PaymentHelper.getRsaPublicKey()), Base64.NO_WRAP);// 第三步：加密排序好的数据并编码
-            signedInfo.put("SIGN_RESULT", encodedData); // 这个是用作支付系统服务端验证
-            signedInfo.put("ENCODE_DATA", encodedData2); // 加密的数据
+            signedInfo.put("SIGN_RESULT", signResult); // 这个是用作支付系统服务端验证
+            signedInfo.put("ENCODE_DATA", encodeData); // 加密的数据
         } catch (Exception e) {
             e.printStackTrace();
         }
